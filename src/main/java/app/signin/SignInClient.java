@@ -1,0 +1,18 @@
+package app.signin;
+
+import com.google.android.gms.common.internal.l_2;
+
+import signinclient.SignInRequest;
+
+/**
+ * Operations of a sign-in client: connecting, signing in, disconnecting and saving an account.
+ */
+public interface SignInClient extends com.google.android.gms.common.api.a.f {
+	void connect();
+
+	void signIn(SignInRequest request);
+
+	void disconnect();
+
+	void saveAccount(l_2 account, boolean newAccount);
+}
