@@ -7,5 +7,5 @@ public interface Factory<R> {
     /**
      * Returns a {@link Loader} for the given key.
      */
-    Loader<R> create(com.bumptech.glide.load.a key, boolean isMemoryCacheable);
+    Loader<R> create(com.bumptech.glide.load.Key key, boolean isMemoryCacheable);
 }

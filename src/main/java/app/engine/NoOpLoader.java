@@ -27,7 +27,7 @@ public class NoOpLoader<R> implements Loader<R> {
         /**
          * Ignores both arguments and always returns the shared EMPTY loader.
          */
-        @Override public Loader<R> create(com.bumptech.glide.load.a key, boolean isMemoryCacheable) {
+        @Override public Loader<R> create(com.bumptech.glide.load.Key key, boolean isMemoryCacheable) {
             return (Loader<R>) EMPTY;
         }
     }

@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
  * use, so the composition's frame data must not change after that.
  */
 public class Keyframe<T> {
-    private final com.airbnb.lottie.d composition;
+    private final com.airbnb.lottie.LottieComposition composition;
     public final T startValue;
     public T endValue;
     public final Interpolator interpolator;
@@ -22,7 +22,7 @@ public class Keyframe<T> {
     private float startProgress = Float.MIN_VALUE;
     private float endProgress = Float.MIN_VALUE;
 
-    public Keyframe(com.airbnb.lottie.d composition, T startValue, T endValue,
+    public Keyframe(com.airbnb.lottie.LottieComposition composition, T startValue, T endValue,
                     Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -56,8 +56,8 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startProgress == Float.MIN_VALUE) {
-            // For example, startFrame 30 with o() 10 and e() 40 gives (30 - 10) / 40 = 0.5.
-            startProgress = (startFrame - composition.o()) / composition.e();
+            // For example, startFrame 30 with getStartFrame() 10 and getDurationFrames() 40 gives (30 - 10) / 40 = 0.5.
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startProgress;
     }
@@ -71,9 +71,9 @@ public class Keyframe<T> {
             if (endFrame == null) {
                 endProgress = 1f;
             } else {
-                // For example, frames 30 to 50 with e() 40 give 0.5 + 20 / 40 = 1.0.
+                // For example, frames 30 to 50 with getDurationFrames() 40 give 0.5 + 20 / 40 = 1.0.
                 float durationFrames = endFrame - startFrame;
-                float durationProgress = durationFrames / composition.e();
+                float durationProgress = durationFrames / composition.getDurationFrames();
                 endProgress = getStartProgress() + durationProgress;
             }
         }

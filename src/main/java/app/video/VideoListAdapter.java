@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.brirolix.allvideodownloder.R;
 
-import utils.FileUtils;
+import app.files.FileUtils;
 import utils.MediaUtils;
 import model.MediaItem;
 
@@ -145,7 +145,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("video/*");
-		share.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(com.wang.avi.R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id="+context.getPackageName());
+		share.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id="+context.getPackageName());
 		share.putExtra(Intent.EXTRA_STREAM, mUri);
 		share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(Intent.createChooser(share, "Share with"));

@@ -51,7 +51,7 @@ import com.brirolix.allvideodownloder.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import adconfig.AdUnitIds;
+import config.AdUnitIds;
 
 /**
  * Full-screen colour picker for the top-bar colour. The colour is stored as an int under the
@@ -147,7 +147,7 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
     private void loadFacebookBannerAd(final Context context, final CardView card_view, final NativeAdLayout native_banner_ad_container) {
         // A one-element array so the anonymous listener can assign the inflated layout.
         final LinearLayout[] adView = new LinearLayout[1];
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, AdUnitIds.facebookBannerId);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, AdUnitIds.fbNativeBannerId);
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).withAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad ad) {
             }

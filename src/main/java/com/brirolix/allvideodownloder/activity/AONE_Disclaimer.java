@@ -39,7 +39,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.brirolix.allvideodownloder.R;
 import com.brirolix.allvideodownloder.activity.activity.AONE_Howtodownload;
 import com.brirolix.allvideodownloder.activity.activity.AONE_MainActivity;
-import ads.AdUnitIds;
+import config.AdUnitIds;
 import app.download.DownloadHelper;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class AONE_Disclaimer extends AppCompatActivity {
     private void loadNativeBannerAd(Context context, CardView ad_container_card, NativeAdLayout native_banner_ad_container) {
         // Holder so the inflated view can be assigned from inside the listener
         final LinearLayout[] adView = new LinearLayout[1];
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, AdUnitIds.facebookNativeBanner);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, AdUnitIds.fbNativeBannerId);
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).withAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.brirolix.allvideodownloder.R;
 import app.download.DownloadHelper;
-import files.FileUtils;
+import app.files.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -229,7 +229,7 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(this.fileName);
         Glide.with(this)
                 .load(this.videoUrl)
-                .apply(new RequestOptions().W(R.mipmap.i_ic_launcher))
+                .apply(new RequestOptions().placeholder(R.mipmap.i_ic_launcher))
                 .into(this.previewImage);
         this.saveButton.setOnClickListener(new DownloadClickListener());
         this.shareButton.setOnClickListener(new ShareClickListener());

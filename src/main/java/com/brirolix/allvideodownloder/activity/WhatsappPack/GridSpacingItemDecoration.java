@@ -36,7 +36,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         final int compensation = colWidth - viewWidth;
 
         final RecyclerView.LayoutParams lm = (RecyclerView.LayoutParams)view.getLayoutParams();
-        final int pos = lm.a();
+        final int pos = lm.getViewLayoutPosition();
 
         // The first row gets no top gap. Every later row gets spacing above it.
         if(pos < spanCount)

@@ -55,7 +55,7 @@ public class PicturesFragment extends Fragment {
         emptyLayout =v.findViewById(R.id.lott);
 
         // The decoration's span count of 2 must stay equal to this grid's 2 columns.
-        gridLayoutManager = new GridLayoutManager(g(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 2));
 
@@ -64,7 +64,7 @@ public class PicturesFragment extends Fragment {
         File mediaFolderImages = new File("/storage/emulated/0/WhatsApp/Media/.Statuses");
         getImageFiles(mediaFolderImages);
         ArrayList<File> mediaFiles = getImageFiles(mediaFolderImages);
-        PicturesAdapter picturesAdapter = new PicturesAdapter(mediaFiles, g());
+        PicturesAdapter picturesAdapter = new PicturesAdapter(mediaFiles, getActivity());
         recyclerView.setAdapter(picturesAdapter);
         return v;
     }

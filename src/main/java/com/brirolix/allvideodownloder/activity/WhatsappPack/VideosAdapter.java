@@ -54,7 +54,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosView
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(activity , AONE_WAStreamVideo.class);
+                Intent intent = new Intent(activity , AONE_WAPreviewpix.class);
                 // These keys must match those the stream activity reads to find the file.
                 intent.putExtra("video_url",file.getAbsolutePath().toString());
                 intent.putExtra("CurrentFile",file.toString());

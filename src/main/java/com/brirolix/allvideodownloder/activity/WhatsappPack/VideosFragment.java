@@ -57,7 +57,7 @@ public class VideosFragment extends Fragment {
         emptyLayout = v.findViewById(R.id.lott);
 
 
-        gridLayoutManager = new GridLayoutManager(g(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 2));
 
@@ -65,7 +65,7 @@ public class VideosFragment extends Fragment {
         File mediaFolderVideos = new File("/storage/emulated/0/WhatsApp/Media/.Statuses");
         getVideoFiles(mediaFolderVideos);
         ArrayList<File> mediaFiles = getVideoFiles(mediaFolderVideos);
-        VideosAdapter picturesAdapter = new VideosAdapter(mediaFiles, g());
+        VideosAdapter picturesAdapter = new VideosAdapter(mediaFiles, getActivity());
         recyclerView.setAdapter(picturesAdapter);
         return v;
     }

@@ -43,7 +43,7 @@ import gallery.ShareChatGalleryFragment;
 import gallery.TikTokGalleryFragment;
 import gallery.TwitterGalleryFragment;
 import gallery.WhatsappGalleryFragment;
-import adconfig.AdUnitIds;
+import config.AdUnitIds;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,16 +48,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.StoriesAdapter;
 import adapter.UsersAdapter;
 
-import ads.AdUnitIds;
+import config.AdUnitIds;
 
 import api.ApiClient;
 
-import b2.n_2;
-import b2.o_2;
-import b2.p_2;
-import b2.u_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import c6.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.observers.DisposableObserver;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -74,7 +84,7 @@ import com.brirolix.allvideodownloder.R;
 import app.download.DownloadHelper;
 import app.download.PrefsManager;
 
-import files.FileUtils;
+import app.files.FileUtils;
 
 import listener.OnUserSelectedListener;
 
@@ -138,24 +148,24 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     private DownloadManager downloadManager;
     long downloadId;
 
-    private i8.a<m_2> instagramCallback = new i8.a<m_2>() {
+    private DisposableObserver<JsonObject> instagramCallback = new DisposableObserver<JsonObject>() {
         @Override
-        public void a() {
+        public void onComplete() {
             DownloadHelper.hideProgressDialog(hostActivity);
         }
 
         @Override
-        public void c(Throwable th) {
+        public void onError(Throwable th) {
             DownloadHelper.hideProgressDialog(hostActivity);
             th.printStackTrace();
         }
 
         @Override
-        public void d(m_2 result) {
+        public void onNext(JsonObject result) {
             DownloadHelper.hideProgressDialog(hostActivity);
             try {
-                MediaResponse mediaResponse = (MediaResponse) new c6.e().i(result.toString(), new i6.a<MediaResponse>() {
-                }.e());
+                MediaResponse mediaResponse = (MediaResponse) new Gson().fromJson(result.toString(), new TypeToken<MediaResponse>() {
+                }.getType());
                 MediaData mediaData = mediaResponse.getData().getMedia().getChildren();
                 if (mediaData == null) {
 
@@ -195,20 +205,20 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
     };
     // region twitter callback
-    private i8.a<TikTokResponse> twitterCallback = new i8.a<TikTokResponse>() {
+    private DisposableObserver<TikTokResponse> twitterCallback = new DisposableObserver<TikTokResponse>() {
         @Override
-        public void a() {
+        public void onComplete() {
             DownloadHelper.hideProgressDialog(hostActivity);
         }
 
         @Override
-        public void c(Throwable th) {
+        public void onError(Throwable th) {
             DownloadHelper.hideProgressDialog(hostActivity);
             th.printStackTrace();
         }
 
         @Override
-        public void d(TikTokResponse response) {
+        public void onNext(TikTokResponse response) {
             DownloadHelper.hideProgressDialog(hostActivity);
             try {
                 mediaUrl = ((TikTokMediaItem) response.getItems().get(0)).getUrl();
@@ -228,26 +238,26 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     };
     // endregion
     // region stories callback
-    private i8.a<StoriesResponse> storiesCallback = new i8.a<StoriesResponse>() {
+    private DisposableObserver<StoriesResponse> storiesCallback = new DisposableObserver<StoriesResponse>() {
         @Override
-        public void a() {
+        public void onComplete() {
             loadingBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void c(Throwable th) {
+        public void onError(Throwable th) {
             loadingBar.setVisibility(View.GONE);
             th.printStackTrace();
         }
 
         @Override
-        public void d(StoriesResponse response) {
+        public void onNext(StoriesResponse response) {
             userList.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
             try {
                 storiesAdapter = new StoriesAdapter(hostActivity, response.getData().getItems());
                 storiesList.setAdapter(storiesAdapter);
-                storiesAdapter.h();
+                storiesAdapter.notifyDataSetChanged();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -255,26 +265,26 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     };
     // endregion
     // region users callback
-    private i8.a<UsersResponse> usersCallback = new i8.a<UsersResponse>() {
+    private DisposableObserver<UsersResponse> usersCallback = new DisposableObserver<UsersResponse>() {
         @Override
-        public void a() {
+        public void onComplete() {
             loadingBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void c(Throwable th) {
+        public void onError(Throwable th) {
             loadingBar.setVisibility(View.GONE);
             th.printStackTrace();
         }
 
         @Override
-        public void d(UsersResponse usersResponse) {
+        public void onNext(UsersResponse usersResponse) {
             userList.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
             try {
                 usersAdapter = new UsersAdapter(hostActivity, usersResponse.getUsers(), hostActivity);
                 userList.setAdapter(usersAdapter);
-                usersAdapter.h();
+                usersAdapter.notifyDataSetChanged();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -317,7 +327,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                     }
                 }, 5000);
                 adProgressDialog.setCancelable(false);
-                fbInterstitialAd = new InterstitialAd(context, AdUnitIds.FB_INTERSTITIAL_ID);
+                fbInterstitialAd = new InterstitialAd(context, AdUnitIds.fbInterstitialId);
                 fbInterstitialAd.setAdListener(new InterstitialAdListener() {
 
                     @Override
@@ -451,7 +461,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
 
         final LinearLayout[] adView = new LinearLayout[1];
 
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, AdUnitIds.FB_NATIVE_BANNER_ID);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, AdUnitIds.fbNativeBannerId);
         NativeAdListener nativeAdListener = new NativeAdListener() {
 
             @Override
@@ -1345,31 +1355,31 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         pasteButton = findViewById(R.id.tv_paste);
         loginSwitch = findViewById(R.id.SwitchLogin);
 
-        if (AONE_MainActivity.shareSource == 1) {
+        if (AONE_MainActivity.platformType == 1) {
             setupFacebookView();
             openAppButton.setImageResource(R.drawable.ic_fb);
             titleText.setText("Facebook");
             subtitleText.setText(getResources().getString(R.string.facebook));
             instaLayout.setVisibility(View.GONE);
-        } else if (AONE_MainActivity.shareSource == 2) {
+        } else if (AONE_MainActivity.platformType == 2) {
             setupInstagramView();
             openAppButton.setImageResource(R.drawable.ic_insta);
             instaLayout.setVisibility(View.VISIBLE);
             titleText.setText("Instagram");
             subtitleText.setText(getResources().getString(R.string.instagram));
-        } else if (AONE_MainActivity.shareSource == 3) {
+        } else if (AONE_MainActivity.platformType == 3) {
             setupTwitterView();
             openAppButton.setImageResource(R.drawable.ic_twitter);
             instaLayout.setVisibility(View.GONE);
             titleText.setText("Twitter");
             subtitleText.setText(getResources().getString(R.string.twitter));
-        } else if (AONE_MainActivity.shareSource == 4) {
+        } else if (AONE_MainActivity.platformType == 4) {
             setupTiktokView();
             openAppButton.setImageResource(R.drawable.ic_tiktok);
             instaLayout.setVisibility(View.GONE);
             titleText.setText("TikTok");
             subtitleText.setText(getResources().getString(R.string.tiktok));
-        } else if (AONE_MainActivity.shareSource == 5) {
+        } else if (AONE_MainActivity.platformType == 5) {
             setupSharechatView();
             openAppButton.setImageResource(R.drawable.ic_shareit);
             instaLayout.setVisibility(View.GONE);
@@ -1381,14 +1391,14 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                 new GridLayoutManager(getApplicationContext(), 1);
         userList.setLayoutManager(customLayoutManager);
         userList.setNestedScrollingEnabled(false);
-        customLayoutManager.C2(RecyclerView.HORIZONTAL);
+        customLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         // endregion
         // region storylist adapter
         LinearLayoutManager customLayoutManager2 =
                 new GridLayoutManager(getApplicationContext(), 3);
         storiesList.setLayoutManager(customLayoutManager2);
         storiesList.setNestedScrollingEnabled(false);
-        customLayoutManager2.C2(RecyclerView.VERTICAL);
+        customLayoutManager2.setOrientation(RecyclerView.VERTICAL);
         // endregion
 
         if (PrefsManager.getInstance(hostActivity).getBoolean(PrefsManager.KEY_LOGGED_IN)) {
@@ -1409,7 +1419,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         galleryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(new Intent(AONE_FacebookActivity.this, AONE_ParticularDownloadActivity.class).putExtra("POS", AONE_MainActivity.shareSource - 1)));
+                startActivity(new Intent(new Intent(AONE_FacebookActivity.this, AONE_DownloadActivity.class).putExtra("POS", AONE_MainActivity.platformType - 1)));
                 showAdMobInterstitial();
             }
         });
@@ -1420,7 +1430,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     public void onDestroy() {
 
         super.onDestroy();
-        instagramCallback.f();
+        instagramCallback.dispose();
         handler.removeCallbacks(adLoadRunnable);
         if (fbInterstitialAd != null) {
             fbInterstitialAd = null;
@@ -1479,9 +1489,9 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         dialog.show();
         final String puel = "http://cdn.video4est.com/video?url=" + url;
         try {
-            p_2.b<String> listener = new p_2.b<String>() {
+            Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     dialog.dismiss();
                     String fileURL;
                     int notificationId;
@@ -1525,10 +1535,10 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                     }
                 }
             };
-            p_2.a errorListener = new p_2.a() {
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 @SuppressLint("WrongConstant")
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     Toast toast = Toast.makeText(AONE_FacebookActivity.this, "Invalid URL!", Toast.LENGTH_SHORT);
                     View view = toast.getView();
@@ -1539,10 +1549,10 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                 }
             };
 
-            n_2<String> request = new c2.n_2(puel, listener, errorListener);
-            o_2 requestQueue = c2.o_2.a(context);
-            request.Q(new b2.e(10000, 1, 1.0f));
-            requestQueue.a(request);
+            Request<String> request = new StringRequest(puel, listener, errorListener);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+            requestQueue.add(request);
         } catch (Exception ignored) {
 
         }
@@ -1578,14 +1588,14 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
     }
 
-    class TikTokPageTask extends AsyncTask<String, Void, t9.f> {
-        t9.f document;
+    class TikTokPageTask extends AsyncTask<String, Void, Document> {
+        Document document;
         boolean downloadedFlag = false;
 
         @Override
-        public t9.f doInBackground(String... strings) {
+        public Document doInBackground(String... strings) {
             try {
-                document = q9.c.a(strings[0]).get();
+                document = Jsoup.connect(strings[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1593,11 +1603,11 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
 
         @Override
-        public void onPostExecute(t9.f document) {
+        public void onPostExecute(Document document) {
             DownloadHelper.hideProgressDialog(hostActivity);
             try {
-                String videoObject = document.I0("script[id=\"videoObject\"]").r().t0();
-                String nextData = document.I0("script[id=\"__NEXT_DATA__\"]").r().t0();
+                String videoObject = document.select("script[id=\"videoObject\"]").first().data();
+                String nextData = document.select("script[id=\"__NEXT_DATA__\"]").first().data();
                 if (videoObject.equals("")) {
                     return;
                 }
@@ -1651,13 +1661,13 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
     }
 
-    class FacebookPageTask extends AsyncTask<String, Void, t9.f> {
-        t9.f document;
+    class FacebookPageTask extends AsyncTask<String, Void, Document> {
+        Document document;
 
         @Override
-        public t9.f doInBackground(String... strings) {
+        public Document doInBackground(String... strings) {
             try {
-                document = q9.c.a(strings[0]).get();
+                document = Jsoup.connect(strings[0]).get();
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
@@ -1682,14 +1692,14 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
 
         @Override
-        public void onPostExecute(t9.f document) {
+        public void onPostExecute(Document document) {
             DownloadHelper.hideProgressDialog(hostActivity);
             try {
-                String contentType = document.I0("meta[property=\"da:type\"]").r().f("content");
+                String contentType = document.select("meta[property=\"da:type\"]").first().attr("content");
                 if (contentType.equals("image")) {
-                    mediaUrl = document.I0("meta[property=\"og:image\"]").r().f("content");
+                    mediaUrl = document.select("meta[property=\"og:image\"]").first().attr("content");
                 } else {
-                    mediaUrl = document.I0("meta[property=\"og:video:secure_url\"]").r().f("content");
+                    mediaUrl = document.select("meta[property=\"og:video:secure_url\"]").first().attr("content");
                 }
                 if (!mediaUrl.equals("")) {
                     DownloadHelper.downloadFile(mediaUrl, DownloadHelper.shareitPath, hostActivity, getName(mediaUrl));
@@ -1722,7 +1732,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
 
         public FileDownloadTask(Context context, int notificationId, String title) {
-            if (AdUnitIds.isNetworkConnected(context)) {
+            if (AdUnitIds.isOnline(context)) {
                 urlInput.setText("");
                 this.context = context;
                 notificationHelper = new NotificationHelper(context);
@@ -1866,7 +1876,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         @Override
         @SuppressLint("WrongConstant")
         public void onPostExecute(String str) {
-            if (AdUnitIds.isNetworkConnected(context)) {
+            if (AdUnitIds.isOnline(context)) {
                 wakeLock.release();
                 if (str == null) {
                     notificationHelper.finishNotification(fileName, "Download Error", notificationId);
@@ -1908,7 +1918,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         @SuppressLint("NewApi")
         public void onProgressUpdate(Integer... numArr) {
             super.onProgressUpdate(numArr);
-            if (AdUnitIds.isNetworkConnected(context)) {
+            if (AdUnitIds.isOnline(context)) {
                 notificationHelper.updateProgress(numArr[0], notificationId);
                 if (numArr[0] != 100) {
                     numArr[0].intValue();
@@ -1928,7 +1938,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         @SuppressLint("WrongConstant")
         public void onPreExecute() {
             super.onPreExecute();
-            if (AdUnitIds.isNetworkConnected(context)) {
+            if (AdUnitIds.isOnline(context)) {
                 new AONE_FacebookActivity.FileDownloadTask(context);
                 notificationHelper.showNotification(fileName, "File is Downloading ...", notificationId);
                 this.wakeLock =  ((PowerManager) this.context.getSystemService("power")).newWakeLock(1, AONE_FacebookActivity.FileDownloadTask.class.getName());

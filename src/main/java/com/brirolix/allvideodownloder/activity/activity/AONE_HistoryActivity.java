@@ -43,10 +43,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.brirolix.allvideodownloder.R;
 import app.download.DownloadHelper;
-import util.FileUtils;
-import util.MediaUtils;
+import app.files.FileUtils;
+import utils.MediaUtils;
 import model.MediaItem;
-import ads.AdUnitIds;
+import config.AdUnitIds;
 import app.video.VideoListAdapter;
 
 import java.io.File;

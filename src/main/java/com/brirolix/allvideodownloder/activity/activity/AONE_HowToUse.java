@@ -37,7 +37,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.brirolix.allvideodownloder.R;
 
-import config.AdIds;
+import config.AdUnitIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class AONE_HowToUse extends AppCompatActivity {
         // One-slot array so the anonymous listener can assign the inflated layout, since a
         // captured local must be effectively final.
         final LinearLayout[] linearLayout = new LinearLayout[1];
-        final NativeBannerAd bannerAd = new NativeBannerAd(context, AdIds.fbNativeBannerId);
+        final NativeBannerAd bannerAd = new NativeBannerAd(context, AdUnitIds.fbNativeBannerId);
         bannerAd.loadAd(bannerAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).withAdListener(new NativeAdListener() {
             public void onAdClicked(Ad ad) {
             }
@@ -300,7 +300,7 @@ public class AONE_HowToUse extends AppCompatActivity {
         this.imageHowTo3 = (ImageView) findViewById(R.id.im_howto3);
         this.imageHowTo4 = (ImageView) findViewById(R.id.im_howto4);
         // Show the guide images for the platform chosen on the main screen
-        int position = AONE_MainActivity.shareSource;
+        int position = AONE_MainActivity.platformType;
         // Values 1 to 5 each select one image set. Any other value loads nothing into the four
         // views.
         if (position == 1) {

@@ -36,7 +36,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.brirolix.allvideodownloder.R;
 
-import config.AdIds;
+import config.AdUnitIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AONE_Howtodownload extends AppCompatActivity {
         // One-slot array so the anonymous listener can assign the inflated layout, since a
         // captured local must be effectively final.
         final LinearLayout[] linearLayout = new LinearLayout[1];
-        final NativeBannerAd bannerAd = new NativeBannerAd(context, AdIds.fbNativeBannerId);
+        final NativeBannerAd bannerAd = new NativeBannerAd(context, AdUnitIds.fbNativeBannerId);
         bannerAd.loadAd(bannerAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).withAdListener(new NativeAdListener() {
             public void onAdClicked(Ad ad) {
             }

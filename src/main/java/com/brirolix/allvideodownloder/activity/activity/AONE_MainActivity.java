@@ -811,7 +811,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                     if (AONE_MainActivity.this.appList.size() > 0) {
                         Collections.shuffle(AONE_MainActivity.this.appList);
                         textView2.setText(AONE_MainActivity.this.appList.get(0).getTitle());
-                        Glide.with(AONE_MainActivity.this).load(AONE_MainActivity.this.appList.get(0).getIconUrl()).apply(RequestOptions.p0(R.mipmap.i_ic_launcher)).into(imageView);
+                        Glide.with(AONE_MainActivity.this).load(AONE_MainActivity.this.appList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.i_ic_launcher)).into(imageView);
                         animation = AnimationUtils.loadAnimation(AONE_MainActivity.this.getApplicationContext(), R.anim.ad_shake);
                         // -1 is Animation.INFINITE, so the text shakes until the dialog closes.
                         animation.setRepeatCount(-1);
@@ -992,15 +992,15 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.mainActivity, getResources().getString(R.string.app_name));
-            builder.g(true);
-            builder.B(R.mipmap.i_ic_launcher);
-            builder.i(getResources().getColor(R.color.black));
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(R.mipmap.i_ic_launcher);
+            builder.setColor(getResources().getColor(R.color.black));
             builder.setLargeIcon(BitmapFactory.decodeResource(this.mainActivity.getResources(), R.mipmap.i_ic_launcher));
-            builder.n(-1);
-            builder.z(1);
-            builder.m("Copied text");
-            builder.l(str);
-            builder.h(getResources().getString(R.string.app_name));
+            builder.setDefaults(-1);
+            builder.setPriority(1);
+            builder.setContentTitle("Copied text");
+            builder.setContentText(str);
+            builder.setTicker(getResources().getString(R.string.app_name));
             builder.setFullScreenIntent(activity, true);
             // The notification id is fixed at 1, so each newly copied link replaces the previous
             // notification instead of stacking.
