@@ -34,6 +34,13 @@ public final class StubServer {
 
     static {
         // host name -> handler; each stand-in host adds its line here.
+        HOSTS.put("www.instagram.com", new InstagramHost());
+        HOSTS.put("i.instagram.com", new InstagramHost());
+        HOSTS.put("cdn.video4est.com", new Video4estHost());
+        HOSTS.put("twittervideodownloaderpro.com", new TwitterDownloaderHost());
+        HOSTS.put("www.tiktok.com", new TikTokHost());
+        HOSTS.put("sharechat.com", new ShareChatHost());
+        HOSTS.put("localhost", new AppsHost());
     }
 
     private StubServer() {

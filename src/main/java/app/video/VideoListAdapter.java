@@ -62,9 +62,9 @@ public class VideoListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * position must be a valid index. When FileUtils.exists reports the path, the entry leaves the
-	 * list and a media scan is requested; otherwise only a toast is shown and the list is
-	 * unchanged.
+	 * position must be a valid index. When FileUtils.exists reports the path, the file is deleted,
+	 * the entry leaves the list and a media scan is requested; otherwise only a toast is shown and
+	 * the list is unchanged.
 	 */
 	public void deleteItem(int position) {
 
@@ -72,6 +72,7 @@ public class VideoListAdapter extends BaseAdapter {
 		String itemPath = mItems.get(position).getPath();
 
 		if (FileUtils.exists(itemPath)) {
+			new File(itemPath).delete();
 			MediaScannerConnection.scanFile(context,
 					new String[]{ itemPath }, null, null);
 			// Removed before notifyDataSetChanged so the list redraws without the entry.

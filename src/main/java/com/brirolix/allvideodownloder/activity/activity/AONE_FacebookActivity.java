@@ -1750,7 +1750,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
 
         public void createDownloadFolder() {
-            File folder = new File(String.valueOf(Environment.getExternalStoragePublicDirectory("Download/VideoDownloader/Facebook`")));
+            File folder = new File(String.valueOf(Environment.getExternalStoragePublicDirectory("Download/VideoDownloader/Facebook")));
             if (!folder.exists() && !folder.isDirectory()) {
                 folder.mkdirs();
             }

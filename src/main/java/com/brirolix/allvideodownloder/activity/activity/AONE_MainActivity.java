@@ -752,6 +752,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         });
 
         this.mainActivity = this;
+        this.clipboardManager = (ClipboardManager) this.mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (this.clipboardManager != null) {
             this.clipboardManager.addPrimaryClipChangedListener(new ClipChangeWatcher() {
 
@@ -766,7 +767,6 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                 }
             });
         }
-        this.clipboardManager = (ClipboardManager) this.mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Every extra on the launch intent goes through openPlatformForLink, not just the shared
         // text. A notification tap arrives with the copied link under "Notification" and is routed
         // the same way. A non-string extra reads as null, and openPlatformForLink swallows the
