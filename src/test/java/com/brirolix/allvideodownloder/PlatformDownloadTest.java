@@ -157,6 +157,8 @@ public class PlatformDownloadTest {
         assertEquals(sharechat.getString(R.string.enter_valid_url), ShadowToast.getTextOfLatestToast());
 
         AONE_FacebookActivity twitter = open(3, "");
+        download(twitter, "https://www.tiktok.com/@someone/video/7012345678");
+        assertEquals(twitter.getString(R.string.enter_valid_url), ShadowToast.getTextOfLatestToast());
         download(twitter, "https://twitter.com/someone/status/2468010");
         awaitToast(twitter.getString(R.string.no_media_on_tweet));
     }

@@ -449,7 +449,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                     requestTwitterVideo(String.valueOf(parseTweetId));
                 }
             } else {
-                DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_url));
+                DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_valid_url));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
