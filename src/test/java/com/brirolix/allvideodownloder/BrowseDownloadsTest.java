@@ -65,10 +65,7 @@ public class BrowseDownloadsTest {
     /** Waits for the list's rows (the folders are read off the main thread). */
     private static List<View> rows(Activity activity, int count) throws InterruptedException {
         ListView list = activity.findViewById(R.id.lv_downloaded);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() != count); i++) {
-            Screens.idle();
-            Thread.sleep(50);
-        }
+        Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -3,6 +3,7 @@ package com.brirolix.allvideodownloder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.brirolix.allvideodownloder.testing.Screens.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,7 +24,6 @@ import com.brirolix.allvideodownloder.testing.Screens;
 import app.download.DownloadHelper;
 import app.download.PrefsManager;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,15 +45,6 @@ public class InstagramTest {
     public void setUp() {
         StubServer.start();
         AONE_MainActivity.platformType = 2;
-    }
-
-    /** Lets the background work and the main looper run until done holds, 10 s at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Screens.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Opens the sign-in form, types the account and taps the button. */

@@ -84,10 +84,7 @@ public class MainScreenTest {
 
     /** Waits until the screen's list callback has published a new list in place of before. */
     private static void awaitList(ArrayList<AppItem> before) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; AdUnitIds.appList == before && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            Screens.idle();
-        }
+        Screens.await(() -> AdUnitIds.appList != before);
     }
 
     /** Loads the stand-in list the way the screen's own load does, and waits for its callback. */
@@ -270,10 +267,7 @@ public class MainScreenTest {
         int[] images = {R.drawable.twi1, R.drawable.twi2, R.drawable.twi3, R.drawable.twi4};
         for (int i = 0; i < views.length; i++) {
             ImageView view = howTo.findViewById(views[i]);
-            for (long end = System.currentTimeMillis() + 10000; !(view.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end; ) {
-                Thread.sleep(50);
-                Screens.idle();
-            }
+            Screens.await(() -> view.getDrawable() instanceof BitmapDrawable);
             Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
             Bitmap image = BitmapFactory.decodeResource(howTo.getResources(), images[i]);
             assertEquals(image.getPixel(image.getWidth() / 2, image.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));

@@ -2,7 +2,8 @@ package com.brirolix.allvideodownloder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.brirolix.allvideodownloder.testing.Screens.await;
+import static com.brirolix.allvideodownloder.testing.Screens.awaitToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -35,7 +36,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.download.DownloadHelper;
 import stubserver.StubServer;
@@ -70,17 +70,6 @@ public class PlatformDownloadTest {
     private static void download(AONE_FacebookActivity screen, String typed) {
         ((EditText) screen.findViewById(R.id.et_text)).setText(typed);
         screen.findViewById(R.id.login_btn1).performClick();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(50)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Screens.idle();
-        }
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static ShadowDownloadManager downloads(Context context) {

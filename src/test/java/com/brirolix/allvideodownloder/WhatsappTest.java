@@ -107,14 +107,6 @@ public class WhatsappTest {
         return Screens.start(tap(Screens.start(AONE_WhatsappActivity.class), 0, name));
     }
 
-    private static void waitForToast(String text) throws InterruptedException {
-        for (int i = 0; i < 300 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Screens.idle();
-            Thread.sleep(50);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void statusesLandInTheirTabsAndOpenThePreview() throws Exception {
         File picture = status("a.jpg");
@@ -157,7 +149,7 @@ public class WhatsappTest {
         written.add(copy);
         preview.findViewById(R.id.Save).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        waitForToast("Downloaded Successfully");
+        Screens.awaitToast("Downloaded Successfully");
         assertArrayEquals("status saved_status.jpg".getBytes(), Files.readAllBytes(copy.toPath()));
 
         preview.findViewById(R.id.Save).performClick();
