@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -80,7 +82,7 @@ public class InstagramTest {
 
     @Test
     public void signInListsUsersAndDownloadsAStory() throws Exception {
-        AONE_FacebookActivity screen = Screens.start(AONE_FacebookActivity.class);
+        AONE_FacebookActivity screen = Screens.start(Screens.click(Screens.start(AONE_MainActivity.class), R.id.ivInsta));
         Intent form = Screens.click(screen, R.id.RLLoginInstagram);
         AONE_LoginActivity login = signIn(form, "sunset42");
         await(login::isFinishing);
@@ -99,6 +101,14 @@ public class InstagramTest {
         stories.getChildAt(1).findViewById(R.id.tv_story_download).performClick();
         assertDownload(0, "101_1.jpg");
         assertDownload(1, "101_2.mp4");
+
+        String post = "https://www.instagram.com/p/Pk7q/";
+        ((ClipboardManager) restarted.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", post));
+        restarted.findViewById(R.id.tv_paste).performClick();
+        assertEquals(post, ((EditText) restarted.findViewById(R.id.et_text)).getText().toString());
+        restarted.findViewById(R.id.login_btn1).performClick();
+        await(() -> downloads().getRequestCount() == 3);
+        assertDownload(2, "Pk7q_1080.jpg");
     }
 
     @Test

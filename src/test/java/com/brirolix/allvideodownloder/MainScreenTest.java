@@ -127,16 +127,20 @@ public class MainScreenTest {
     @Test
     public void copiedLinkRaisesNotificationThatOpensItsPlatform() {
         AONE_MainActivity main = Screens.start(AONE_MainActivity.class);
-        String link = "https://www.facebook.com/watch/?v=2";
-        ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
-        Screens.idle();
-        Notification notification = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-        assertNotNull("no notification for the copied link", notification);
-        assertEquals(link, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Notification notification = null;
+        String link = null;
+        for (String copied : new String[] {"https://www.facebook.com/watch/?v=2", "https://www.instagram.com/reel/Tq55hJ/"}) {
+            link = copied;
+            ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
+            Screens.idle();
+            notification = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+            assertNotNull("no notification for the copied link", notification);
+            assertEquals(link, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
         Intent tap = shadowOf(notification.fullScreenIntent).getSavedIntent();
         Intent platform = opened(Screens.start(tap));
         assertEquals(AONE_FacebookActivity.class.getName(), platform.getComponent().getClassName());
-        assertEquals(1, AONE_MainActivity.platformType);
+        assertEquals(2, AONE_MainActivity.platformType);
         AONE_FacebookActivity screen = Screens.start(platform);
         screen.findViewById(R.id.tv_paste).performClick();
         assertEquals(link, ((TextView) screen.findViewById(R.id.et_text)).getText().toString());
@@ -242,6 +246,9 @@ public class MainScreenTest {
     @Test
     public void missingListOrConnectionGivesToasts() throws Exception {
         AONE_MainActivity main = Screens.start(AONE_MainActivity.class);
+        // Before any list load the gift has no list yet.
+        main.findViewById(R.id.gift).performClick();
+        assertEquals("No Data Found!!!", ShadowToast.getTextOfLatestToast());
         // Online, the list's hidden address is not decoded here, so the list comes back empty.
         ArrayList<AppItem> before = AdUnitIds.appList;
         setOnline(main, true);

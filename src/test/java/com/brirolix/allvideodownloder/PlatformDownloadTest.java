@@ -2,6 +2,7 @@ package com.brirolix.allvideodownloder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static com.brirolix.allvideodownloder.testing.Screens.await;
 import static com.brirolix.allvideodownloder.testing.Screens.awaitToast;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +149,7 @@ public class PlatformDownloadTest {
         AONE_FacebookActivity twitter = open(3, "");
         download(twitter, "https://www.tiktok.com/@someone/video/7012345678");
         assertEquals(twitter.getString(R.string.enter_valid_url), ShadowToast.getTextOfLatestToast());
+        assertFalse(DownloadHelper.progressDialog != null && DownloadHelper.progressDialog.isShowing());
         download(twitter, "https://twitter.com/someone/status/2468010");
         awaitToast(twitter.getString(R.string.no_media_on_tweet));
     }

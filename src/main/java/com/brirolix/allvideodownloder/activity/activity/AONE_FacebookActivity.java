@@ -1179,7 +1179,6 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                 if (obj.equals("")) {
                     DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_url));
                 } else if (Patterns.WEB_URL.matcher(obj).matches()) {
-                    DownloadHelper.showProgressDialog(hostActivity);
                     downloadTwitter();
                 } else {
                     DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_valid_url));
@@ -1296,6 +1295,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                     loginSwitch.setChecked(true);
                     loadInstagramUsers();
                     Intent intent2 = new Intent(this, AONE_FacebookActivity.class);
+                    intent2.putExtra("CopyIntent", getIntent().getStringExtra("CopyIntent"));
                     startActivity(intent2);
                     overridePendingTransition(0, 0);
                     finish();

@@ -104,7 +104,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
     private InterstitialAd secondInterstitialAd;
     private BottomSheetDialog languageDialog;
     SharedPreferences preferences;
-    ArrayList<AppItem> appList;
+    ArrayList<AppItem> appList = new ArrayList<>();
     LottieAnimationView giftAnimation;
     AONE_MainActivity mainActivity;
     ImageView ivGallery;
@@ -978,7 +978,9 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             // recreated, so onCreate sees the "Notification" extra and routes the copied link.
             intent.addFlags(67108864);
             intent.putExtra("Notification", str);
-            PendingIntent activity = PendingIntent.getActivity(this.mainActivity, 0, intent, 1073741824);
+            // 1073741824 is FLAG_ONE_SHOT and 134217728 is FLAG_UPDATE_CURRENT, so a newer copied
+            // link replaces the extras of the PendingIntent that is still pending.
+            PendingIntent activity = PendingIntent.getActivity(this.mainActivity, 0, intent, 1073741824 | 134217728);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Notification channels exist only from API 26. The channel id and name are both the
