@@ -189,7 +189,7 @@ public class DownloadHelper {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     MediaScannerConnection.scanFile(context,
-                            new String[]{new File(Environment.DIRECTORY_DOWNLOADS + "/" + folderPath + fileName).getAbsolutePath()},
+                            new String[]{new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + folderPath + fileName).getAbsolutePath()},
                             null,
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {

@@ -23,8 +23,10 @@ import com.brirolix.allvideodownloder.testing.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,11 +91,10 @@ public class BrowseDownloadsTest {
 
     @Test
     public void historyListsEveryFolderNewestFirst() throws Exception {
-        place(DownloadHelper.tiktokDir, "clip.mp4");
-        place(DownloadHelper.facebookDir, "notes.txt");
-        place(DownloadHelper.instaDir, "photo.jpg");
-        place(DownloadHelper.facebookDir, "video.mp4");
-        AONE_HistoryActivity history = Screens.start(AONE_HistoryActivity.class);
+        File[] placed = {place(DownloadHelper.tiktokDir, "clip.mp4"), place(DownloadHelper.facebookDir, "notes.txt"),
+                place(DownloadHelper.instaDir, "photo.jpg"), place(DownloadHelper.facebookDir, "video.mp4")};
+        ActivityController<AONE_HistoryActivity> controller = Robolectric.buildActivity(AONE_HistoryActivity.class).setup();
+        AONE_HistoryActivity history = controller.get();
         List<View> rows = rows(history, 3);
         assertEquals("Facebook_video", text(rows.get(0), R.id.tv_studio_name));
         assertEquals("0:00", text(rows.get(0), R.id.tv_studio_duration));
@@ -101,6 +102,14 @@ public class BrowseDownloadsTest {
         assertEquals("Type: JPG", text(rows.get(1), R.id.tv_studio_duration));
         assertEquals("TikTok_clip", text(rows.get(2), R.id.tv_studio_name));
         assertEquals(View.GONE, history.findViewById(R.id.noimage).getVisibility());
+
+        // All of them deleted elsewhere: back on the screen, the history is empty.
+        for (File f : placed) {
+            assertTrue(f.delete());
+        }
+        controller.pause().resume();
+        rows(history, 0);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.noimage).getVisibility());
     }
 
     @Test

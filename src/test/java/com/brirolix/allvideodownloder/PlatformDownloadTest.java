@@ -15,6 +15,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.widget.EditText;
 
 import com.brirolix.allvideodownloder.activity.activity.AONE_FacebookActivity;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,6 +105,21 @@ public class PlatformDownloadTest {
         assertEquals(1, shown.size());
         assertEquals("1234562.mp4", shadowOf(shown.get(0)).getContentTitle());
         assertEquals("Download Complete", shadowOf(shown.get(0)).getContentText());
+
+        // A video address that fails gives an error, and leaves no file to block a new try.
+        ShadowToast.reset();
+        screen.new FileDownloadTask(screen, 8, "1234560.mp4").execute("https://cdn.video4est.com/media/1234560.mp4", "1234560.mp4");
+        awaitToast("Invalid URL!");
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Download Error", shadowOf(shadowOf(notifications).getNotification(8)).getContentText());
+        assertFalse(new File(DownloadHelper.facebookDir, "1234560.mp4").exists());
+
+        // The connection drops before a download ends: its wake lock is let go all the same.
+        AsyncTask<String, Integer, String> task = screen.new FileDownloadTask(screen, 9, "1234566.mp4")
+                .execute("https://cdn.video4est.com/media/1234566.mp4", "1234566.mp4");
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -154,6 +154,13 @@ public class WhatsappTest {
 
         preview.findViewById(R.id.Save).performClick();
         assertEquals("Already Downloaded!", ShadowToast.getTextOfLatestToast());
+
+        // A status gone before Save (statuses expire): the save ends with an error.
+        AONE_WAPreviewpix gone = preview("gone.jpg");
+        written.add(new File(SAVED, "gone.jpg"));
+        assertTrue(new File(STATUSES, "gone.jpg").delete());
+        gone.findViewById(R.id.Save).performClick();
+        Screens.awaitToast("Download Error");
     }
 
     @Test

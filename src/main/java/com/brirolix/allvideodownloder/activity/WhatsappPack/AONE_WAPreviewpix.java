@@ -62,6 +62,10 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
     private long tickCount = 0;
     private Handler handler = new Handler();
     private boolean fileExists = false;
+    /**
+     * Set when the copy of the current save fails, so that the timed dialog ends with an error.
+     */
+    private boolean saveFailed = false;
 
     private boolean isNetworkAvailable() {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
@@ -82,6 +86,7 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
         progressDialog.show();
         this.progress = 0;
         this.tickCount = 0;
+        this.saveFailed = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -118,7 +123,7 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
 
                         @Override 
                         public void run() {
-                            Toast toast = Toast.makeText(AONE_WAPreviewpix.this, "Downloaded Successfully", 0);
+                            Toast toast = Toast.makeText(AONE_WAPreviewpix.this, AONE_WAPreviewpix.this.saveFailed ? "Download Error" : "Downloaded Successfully", 0);
                             View view = toast.getView();
                             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AONE_WAPreviewpix.this);
                             view.getBackground().setColorFilter(sharedPreferences.getInt("color", -48640), PorterDuff.Mode.SRC_IN);
@@ -133,7 +138,8 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
 
     /**
      * Creates missing parent folders and the target, then writes file.length() bytes from position
-     * 0. The media-scan broadcast makes the copy visible to gallery apps.
+     * 0. The media-scan broadcast makes the copy visible to gallery apps. A failure throws out of
+     * this method, and both channels are closed either way.
      */
     public void copyFile(File file, File file2, Activity activity) throws IOException {
         if (!file2.getParentFile().exists()) {
@@ -142,8 +148,6 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
         if (!file2.exists()) {
             file2.createNewFile();
         }
-        // A missing source throws out of this method from here. Failures after this point are only
-        // logged, and the channels stay open in that case.
         FileChannel channel = new FileInputStream(file).getChannel();
         try {
             FileChannel channel2 = new FileOutputStream(file2).getChannel();
@@ -152,17 +156,15 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.fromFile(file2));
                 activity.sendBroadcast(intent);
-                if (channel != null) {
-                    channel.close();
-                }
+            } finally {
                 if (channel2 != null) {
                     channel2.close();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } finally {
+            if (channel != null) {
+                channel.close();
+            }
         }
     }
 
@@ -304,6 +306,7 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AONE_WAPreviewpix.this.saveFailed = true;
                     return;
                 }
             }

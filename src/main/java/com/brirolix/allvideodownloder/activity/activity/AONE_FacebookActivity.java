@@ -1430,6 +1430,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     public void onDestroy() {
 
         super.onDestroy();
+        unregisterReceiver(DownloadHelper.downloadCompleteReceiver);
         instagramCallback.dispose();
         handler.removeCallbacks(adLoadRunnable);
         if (fbInterstitialAd != null) {
@@ -1487,7 +1488,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         final ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage("Please Wait...");
         dialog.show();
-        final String puel = "http://cdn.video4est.com/video?url=" + url;
+        final String puel = "http://cdn.video4est.com/video?url=" + Uri.encode(url);
         try {
             Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
@@ -1506,6 +1507,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                         notificationId = Integer.parseInt(String.format("%04d", new Random().nextInt(10000)));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DownloadHelper.showToast(AONE_FacebookActivity.this, "Invalid URL!");
                         return;
                     }
 
@@ -1866,6 +1868,15 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                     }
                 } catch (Exception e4) {
                     return e4.toString();
+                } finally {
+                    // Every way out, a failed one too, closes the file and the connection.
+                    try {
+                        if (fileOutput != null) {
+                            fileOutput.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    connection.disconnect();
                 }
             } catch (Exception e5) {
                 return e5.toString();
@@ -1876,9 +1887,17 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         @Override
         @SuppressLint("WrongConstant")
         public void onPostExecute(String str) {
-            if (AdUnitIds.isOnline(context)) {
+            // Held since onPreExecute, when that ran online; let go whatever the network is now.
+            if (wakeLock != null) {
                 wakeLock.release();
-                if (str == null) {
+            }
+            if (AdUnitIds.isOnline(context)) {
+                // doInBackground hands back the saved file's path; anything else is a failure, and
+                // what it wrote goes, so that a new try of the link is not taken as downloaded.
+                if (str == null || !str.equals(String.valueOf(outputFile))) {
+                    if (outputFile != null) {
+                        outputFile.delete();
+                    }
                     notificationHelper.finishNotification(fileName, "Download Error", notificationId);
                     Toast toast = Toast.makeText(context, "Invalid URL!", Toast.LENGTH_SHORT);
                     View view = toast.getView();
@@ -1998,7 +2017,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.allowScanningByMediaScanner();
                 downloadId = downloadManager.enqueue(request);
-                String str = desc.contains("mp4") ? Environment.getExternalStoragePublicDirectory("All Video AONE_Downloader").getAbsolutePath() + downloadMethod.getFileName() : Environment.getExternalStoragePublicDirectory("All Video AONE_Downloader").getAbsolutePath() + downloadMethod.getFileName() + ".mp4";
+                String str = desc.contains("mp4") ? Environment.getExternalStoragePublicDirectory("Download/VideoDownloader/Facebook").getAbsolutePath() + "/" + downloadMethod.getFileName() : Environment.getExternalStoragePublicDirectory("Download/VideoDownloader/Facebook").getAbsolutePath() + "/" + downloadMethod.getFileName() + ".mp4";
 
                 try {
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

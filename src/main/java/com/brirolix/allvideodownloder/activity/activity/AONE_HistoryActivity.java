@@ -62,13 +62,12 @@ import java.util.List;
  */
 public class AONE_HistoryActivity extends AppCompatActivity {
     /**
-     * Replaced with a new list on each load, on the background thread, before onPostExecute reads
-     * it.
+     * Replaced on the main thread, in onPostExecute, with the new list of each load.
      */
     public ArrayList<MediaItem> historyItems = new ArrayList<>();
 
     TextView titleView;
-    public static TextView noImageView;
+    public TextView noImageView;
     public ListView listView;
     public VideoListAdapter adapter;
     private SharedPreferences prefs;
@@ -493,6 +492,9 @@ public class AONE_HistoryActivity extends AppCompatActivity {
     private class LoadHistoryTask extends AsyncTask<Void, Void, String> {
 
         private ProgressDialog loadingDialog;
+        // A fresh list each run, so reloads from onResume do not duplicate entries, and a load
+        // still running never fills the list that the screen shows.
+        private final ArrayList<MediaItem> loadedItems = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -530,14 +532,12 @@ public class AONE_HistoryActivity extends AppCompatActivity {
                     return k > 0 ? -1 : (k < 0) ? 1 : 0;
                 }
             });
-            // With no files at all the task returns early, and historyItems keeps whatever it held
-            // before. onPostExecute ignores the returned status.
+            // With no files at all the task returns early with an empty list. onPostExecute ignores
+            // the returned status.
             if (videos.length <= 0) {
                 return "OK";
             }
 
-            // A fresh list each run, so reloads from onResume do not duplicate entries.
-            historyItems = new ArrayList<>();
             for (File f : videos) {
                 if (f.isDirectory())
                     continue;
@@ -554,7 +554,7 @@ public class AONE_HistoryActivity extends AppCompatActivity {
                     String path = f.getPath();
                     long size = MediaUtils.getSize(AONE_HistoryActivity.this, Uri.fromFile(new File(path)));
                     Date createdDate = FileUtils.getFileDate(path);
-                    historyItems.add(new MediaItem(arr[arr.length - 1] + "_" + actual_Filename, extension, path, size, createdDate));
+                    loadedItems.add(new MediaItem(arr[arr.length - 1] + "_" + actual_Filename, extension, path, size, createdDate));
                 }
             }
 
@@ -570,6 +570,7 @@ public class AONE_HistoryActivity extends AppCompatActivity {
                 loadingDialog.dismiss();
             }
 
+            historyItems = loadedItems;
             if (historyItems != null) {
                 // A new adapter is built on every load and handed the empty-state view along with
                 // the list.
