@@ -120,7 +120,7 @@ public class AppCallsTest {
     public void adLoaderReportsNoAd() {
         final int[] failed = {-1};
         AdLoader.load(context, "ca-app-pub-3940256099942544/1033173712",
-                new com.google.android.gms.ads.e.a().d(), 1, new AdLoader.LoadCallback() {
+                new com.google.android.gms.ads.AdRequest.Builder().build(), 1, new AdLoader.LoadCallback() {
                     @Override public void onFailed(int errorCode) {
                         failed[0] = errorCode;
                     }
@@ -131,7 +131,7 @@ public class AppCallsTest {
 
     @Test
     public void adLoaderRefusesNullArguments() {
-        com.google.android.gms.ads.e request = new com.google.android.gms.ads.e.a().d();
+        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
         AdLoader.LoadCallback callback = new AdLoader.LoadCallback();
         assertEquals("Context cannot be null.", assertThrows(NullPointerException.class,
                 () -> AdLoader.load(null, "unit", request, 1, callback)).getMessage());

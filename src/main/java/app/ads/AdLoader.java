@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.l_2;
 import com.google.android.gms.ads.n_2;
 import com.google.android.gms.common.internal.r_2;
@@ -34,12 +34,12 @@ public abstract class AdLoader {
 	 * @param orientation 広告の画面向き
 	 * @param callback 広告読み込み時のコールバック
 	 */
-	public static void load(final Context context, final String adUnitId, final e adRequest, final int orientation, final LoadCallback callback) {
+	public static void load(final Context context, final String adUnitId, final AdRequest adRequest, final int orientation, final LoadCallback callback) {
 		r_2.j(context, "Context cannot be null.");
 		r_2.j(adUnitId, "adUnitId cannot be null.");
 		r_2.j(adRequest, "AdRequest cannot be null.");
 		// The three arguments go through r_2.j in this order before jr2 is constructed.
-		new jr2(context, adUnitId, adRequest.a(), orientation, callback).a();
+		new jr2(context, adUnitId, adRequest, orientation, callback).a();
 	}
 
 	public abstract void showAd(Activity activity, l_2 callback);

@@ -293,21 +293,21 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
      * comes last.
      */
     private void populateAdMobView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = unifiedNativeAd.j();
+        VideoController vc = unifiedNativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(((NativeAd.Image) unifiedNativeAd.f().get(0)).a());
+            mainImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -317,40 +317,40 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         // A missing icon collapses its slot with GONE, while the other optional fields below use
         // INVISIBLE and keep their space.
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
         // The rating is unboxed only after the null check, so a missing rating cannot throw here.
-        if (unifiedNativeAd.h() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(unifiedNativeAd);
@@ -374,13 +374,13 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
                 }
             }
         });
-        VideoOptions videoOptions = new VideoOptions.Builder().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
         adOptions.setVideoOptions(videoOptions);
-        builder.withNativeAdOptions(adOptions.a());
+        builder.withNativeAdOptions(adOptions.build());
         builder.withAdListener(new AdListener() {
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 card_view.setVisibility(View.VISIBLE);
             }
 
@@ -389,7 +389,7 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + String.valueOf(i));
             }
         });
-        builder.a().loadAd(new AdRequest.Builder().d());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**

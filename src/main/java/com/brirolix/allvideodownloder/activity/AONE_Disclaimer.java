@@ -136,18 +136,18 @@ public class AONE_Disclaimer extends AppCompatActivity {
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void S() {
-                super.S();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void K() {
-                super.K();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
@@ -161,8 +161,8 @@ public class AONE_Disclaimer extends AppCompatActivity {
             }
 
             @Override
-            public void C() {
-                super.C();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // The field is cleared here too, so the same instance is never shown again from
                 // this screen.
                 AONE_Disclaimer.this.interstitialAd = null;
@@ -175,25 +175,25 @@ public class AONE_Disclaimer extends AppCompatActivity {
      * before setNativeAd, which is called last.
      */
     private void populateNativeAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        VideoController videoController = unifiedNativeAd.j();
+        VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         com.google.android.gms.ads.formats.MediaView mediaView = (com.google.android.gms.ads.formats.MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
         // Media view and image view are mutually exclusive: whichever is not used is hidden.
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);
             mainImageView.setVisibility(8);
         } else {
             unifiedNativeAdView.setImageView(mainImageView);
             mediaView.setVisibility(8);
-            // An empty list from f() makes get(0) throw here; the caller catches it and the ad is
+            // An empty list from getImages() makes get(0) throw here; the caller catches it and the ad is
             // then not shown.
-            mainImageView.setImageDrawable(unifiedNativeAd.f().get(0).a());
+            mainImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
         }
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -203,38 +203,38 @@ public class AONE_Disclaimer extends AppCompatActivity {
         unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.d());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.b());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         // A null asset hides its view, so stale text from the layout never shows.
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(0);
         }
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(4);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(4);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(4);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(4);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
-        if (unifiedNativeAd.h() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(4);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(0);
         }
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             unifiedNativeAdView.getAdvertiserView().setVisibility(4);
         } else {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             unifiedNativeAdView.getAdvertiserView().setVisibility(0);
         }
         // Must stay after every setXxxView call so the SDK sees the complete view set.
@@ -242,13 +242,13 @@ public class AONE_Disclaimer extends AppCompatActivity {
     }
 
     /**
-     * Copies the field to a local before the null and b() check; without a loaded ad, nothing
+     * Copies the field to a local before the null and isLoaded() check; without a loaded ad, nothing
      * happens.
      */
     private void showInterstitialAd() {
         InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null && interstitialAd.b()) {
-            this.interstitialAd.i();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 
@@ -283,8 +283,8 @@ public class AONE_Disclaimer extends AppCompatActivity {
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 ad_container_card.setVisibility(View.VISIBLE);
             }
         });
@@ -335,7 +335,7 @@ public class AONE_Disclaimer extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloaded here because the field is nulled after a failed load and by C().
+        // Reloaded here because the field is nulled after a failed load and by onAdClosed().
         loadInterstitialAd(this);
         // The same "color" key and default appear on every screen and toast. A change to one
         // should be made to all so the themes stay in step.

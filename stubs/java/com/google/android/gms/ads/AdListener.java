@@ -3,21 +3,18 @@ package com.google.android.gms.ads;
 
 /** Ad events; every one does nothing unless overridden. This stand-in only ever fails a load. */
 public abstract class AdListener {
-	public void C() {
-	}
-
-	public void K() {
-	}
-
-	public void P() {
-	}
-
-	public void S() {
+	public void onAdClosed() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {
 	}
 
+	public void onAdLeftApplication() {
+	}
+
 	public void onAdLoaded() {
+	}
+
+	public void onAdOpened() {
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** A full-screen ad from a network with no ad to give: every load fails, b() is false. */
+/** A full-screen ad from a network with no ad to give: every load fails, isLoaded() is false. */
 public class InterstitialAd {
 	private AdListener listener;
 
@@ -32,11 +32,11 @@ public class InterstitialAd {
 	}
 
 	/** Whether an ad is loaded: never. */
-	public boolean b() {
+	public boolean isLoaded() {
 		return false;
 	}
 
 	/** Shows the ad: there is none. */
-	public void i() {
+	public void show() {
 	}
 }

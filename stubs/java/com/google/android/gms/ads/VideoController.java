@@ -5,15 +5,9 @@ package com.google.android.gms.ads;
 public abstract class VideoController {
 	public abstract void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks);
 
-	/** Whether the ad has video. */
-	public abstract boolean a();
-
 	public abstract boolean hasVideoContent();
 
 	public abstract static class VideoLifecycleCallbacks {
-		public void a() {
-		}
-
 		public void onVideoEnd() {
 		}
 	}

@@ -122,7 +122,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     private ProgressDialog progressDialog;
 
     private InterstitialAd fbInterstitialAd;
-    private com.google.android.gms.ads.m_2 adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private ProgressDialog adProgressDialog;
     private Handler handler;
     private Runnable adLoadRunnable;
@@ -295,8 +295,8 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     private RecyclerView userList, storiesList;
 
     private void showAdMobInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.b()) {
-            adMobInterstitial.i();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 
@@ -837,42 +837,42 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     }
 
     private void loadAdMobInterstitial(Context context) {
-        adMobInterstitial = new com.google.android.gms.ads.m_2(context);
-        adMobInterstitial.f(context.getResources().getString(R.string.admob_inter));
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        adMobInterstitial.setAdUnitId(context.getResources().getString(R.string.admob_inter));
 
-        adMobInterstitial.c(new com.google.android.gms.ads.e.a().d());
+        adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
-        adMobInterstitial.d(new com.google.android.gms.ads.c() {
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void C() {
-                super.C();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 adMobInterstitial = null;
             }
 
             @Override
-            public void G(int i2) {
-                super.G(i2);
+            public void onAdFailedToLoad(int i2) {
+                super.onAdFailedToLoad(i2);
                 adMobInterstitial = null;
                 Log.i("dsityadmobintr", "onAdFailedToLoad: " + i2);
             }
 
             @Override
-            public void K() {
-                super.K();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
 
             }
 
             @Override
-            public void S() {
-                super.S();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
         });

@@ -174,11 +174,11 @@ public class AONE_HistoryActivity extends AppCompatActivity {
     private void loadAdmobInterstitial(Context context) {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
         adMobInterstitial.setAdUnitId(context.getResources().getString(R.string.admob_inter));
-        adMobInterstitial.loadAd(new AdRequest.Builder().d());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void C() {
-                super.C();
+            public void onAdClosed() {
+                super.onAdClosed();
                 adMobInterstitial = null;
             }
 
@@ -190,19 +190,19 @@ public class AONE_HistoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void K() {
-                super.K();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void S() {
-                super.S();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
@@ -235,10 +235,10 @@ public class AONE_HistoryActivity extends AppCompatActivity {
         });
 
         VideoOptions options = new VideoOptions.Builder()
-                .a();
+                .build();
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setVideoOptions(options);
-        builder.withNativeAdOptions(optionsBuilder.a());
+        builder.withNativeAdOptions(optionsBuilder.build());
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i2) {
@@ -251,20 +251,20 @@ public class AONE_HistoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 cardView.setVisibility(View.VISIBLE);
             }
         });
-        builder.a().loadAd(new AdRequest.Builder().d());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     private void populateNativeAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
-        VideoController videoController = unifiedNativeAd.j();
+        VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -272,15 +272,15 @@ public class AONE_HistoryActivity extends AppCompatActivity {
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // Video ads use the media view, others show the first image.
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            List<NativeAd.Image> images = unifiedNativeAd.f();
-            mainImageView.setImageDrawable(images.get(0).a());
+            List<NativeAd.Image> images = unifiedNativeAd.getImages();
+            mainImageView.setImageDrawable(images.get(0).getDrawable());
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -292,45 +292,45 @@ public class AONE_HistoryActivity extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    unifiedNativeAd.e().a());
+                    unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
 
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
 
         // The rating bar is shown only when the ad supplies a rating.
-        if (unifiedNativeAd.h() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(unifiedNativeAd.h().floatValue());
+                    .setRating(unifiedNativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -467,8 +467,8 @@ public class AONE_HistoryActivity extends AppCompatActivity {
     private void showAdmobInterstitial() {
 
         // A null reference means the AdMob load failed or none was requested yet.
-        if (adMobInterstitial != null && adMobInterstitial.b()) {
-            adMobInterstitial.i();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 

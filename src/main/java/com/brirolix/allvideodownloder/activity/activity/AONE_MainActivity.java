@@ -285,8 +285,8 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         this.interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void C() {
-                super.C();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Clearing the field makes showInterstitialAd skip this instance from now on.
                 AONE_MainActivity.this.interstitialAd = null;
             }
@@ -301,19 +301,19 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             }
 
             @Override
-            public void K() {
-                super.K();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void S() {
-                super.S();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
@@ -325,8 +325,8 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         this.secondInterstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void C() {
-                super.C();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Cleared for the same reason as the first interstitial; showSecondInterstitialAd
                 // checks for null.
                 AONE_MainActivity.this.secondInterstitialAd = null;
@@ -340,19 +340,19 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             }
 
             @Override
-            public void K() {
-                super.K();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void S() {
-                super.S();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
@@ -564,27 +564,27 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
     }
 
     private void populateAdmobNativeAd(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        VideoController videoController = unifiedNativeAd.j();
+        VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         com.google.android.gms.ads.formats.MediaView findViewById = unifiedNativeAdView.findViewById(R.id.ad_media);
         ImageView findViewById2 = unifiedNativeAdView.findViewById(R.id.ad_image);
-        // When videoController.a() is true, the MediaView is used and the ImageView hidden.
-        // Otherwise the first element of f() is drawn, so an empty list throws here and the
+        // When videoController.hasVideoContent() is true, the MediaView is used and the ImageView hidden.
+        // Otherwise the first element of getImages() is drawn, so an empty list throws here and the
         // caller's catch drops the ad.
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(findViewById);
             findViewById2.setVisibility(View.GONE);
         } else {
             unifiedNativeAdView.setImageView(findViewById2);
             findViewById.setVisibility(View.GONE);
-            findViewById2.setImageDrawable(((NativeAd.Image) unifiedNativeAd.f().get(0)).a());
+            findViewById2.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
         }
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -594,39 +594,39 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.d());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.b());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         // A missing icon is GONE and gives up its space, while missing rating and advertiser views
         // are INVISIBLE and keep theirs.
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
-        if (unifiedNativeAd.h() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Bound only after every asset view is assigned and filled, so the ad attaches to the
@@ -638,24 +638,24 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
      * Same body as populateAdmobNativeAd; used for the ad inside the language sheet.
      */
     private void populateAdmobDialogNativeAd(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        VideoController videoController = unifiedNativeAd.j();
+        VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         com.google.android.gms.ads.formats.MediaView findViewById = unifiedNativeAdView.findViewById(R.id.ad_media);
         ImageView findViewById2 = unifiedNativeAdView.findViewById(R.id.ad_image);
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(findViewById);
             findViewById2.setVisibility(View.GONE);
         } else {
             unifiedNativeAdView.setImageView(findViewById2);
             findViewById.setVisibility(View.GONE);
-            findViewById2.setImageDrawable(((NativeAd.Image) unifiedNativeAd.f().get(0)).a());
+            findViewById2.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
         }
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -665,37 +665,37 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.d());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.b());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
-        if (unifiedNativeAd.e() == null) {
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+        if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
-        if (unifiedNativeAd.h() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
@@ -906,13 +906,13 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setVideoOptions(videoOptions);
         adLoaderBuilder.withNativeAdOptions(optionsBuilder.build());
-        // The card becomes visible only in P() and is hidden on load failure, so an empty card is
+        // The card becomes visible only in onAdLoaded() and is hidden on load failure, so an empty card is
         // not left on screen.
         adLoaderBuilder.withAdListener(new AdListener() {
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 cardView2.setVisibility(View.VISIBLE);
             }
 
@@ -952,8 +952,8 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         adLoaderBuilder.withAdListener(new AdListener() {
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 cardView2.setVisibility(View.VISIBLE);
             }
 
@@ -1138,20 +1138,20 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
     }
 
     /**
-     * Shows only when an instance exists and b() is true. Once the field is cleared, nothing shows
+     * Shows only when an instance exists and isLoaded() is true. Once the field is cleared, nothing shows
      * until onResume loads a new one.
      */
     private void showInterstitialAd() {
         InterstitialAd interstitial = this.interstitialAd;
-        if (interstitial != null && interstitial.b()) {
-            this.interstitialAd.i();
+        if (interstitial != null && interstitial.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 
     private void showSecondInterstitialAd() {
         InterstitialAd interstitial = this.secondInterstitialAd;
-        if (interstitial != null && interstitial.b()) {
-            this.secondInterstitialAd.i();
+        if (interstitial != null && interstitial.isLoaded()) {
+            this.secondInterstitialAd.show();
         }
     }
 

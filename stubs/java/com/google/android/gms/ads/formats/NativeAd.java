@@ -6,9 +6,6 @@ import android.graphics.drawable.Drawable;
 public abstract class NativeAd {
 	/** An image of a loaded native ad; no ad loads here, so nothing makes one. */
 	public abstract static class Image {
-		/** The image's drawable. */
-		public abstract Drawable a();
-
 		public abstract Drawable getDrawable();
 	}
 }

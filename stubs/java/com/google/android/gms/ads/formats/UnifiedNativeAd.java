@@ -6,43 +6,12 @@ import com.google.android.gms.ads.VideoController;
 import java.util.List;
 
 /**
- * A loaded native ad, read through either set of getters (the one-letter ones are the same
- * assets). No ad loads here, so nothing makes one.
+ * A loaded native ad. No ad loads here, so nothing makes one.
  */
 public abstract class UnifiedNativeAd {
 	public interface OnUnifiedNativeAdLoadedListener {
 		void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
 	}
-
-	/** Advertiser. */
-	public abstract String a();
-
-	/** Body. */
-	public abstract String b();
-
-	/** Call to action. */
-	public abstract String c();
-
-	/** Headline. */
-	public abstract String d();
-
-	/** Icon. */
-	public abstract NativeAd.Image e();
-
-	/** Images. */
-	public abstract List<NativeAd.Image> f();
-
-	/** Price. */
-	public abstract String g();
-
-	/** Star rating. */
-	public abstract Double h();
-
-	/** Store. */
-	public abstract String i();
-
-	/** Video controller. */
-	public abstract VideoController j();
 
 	public abstract String getAdvertiser();
 

@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 
 /** One full-screen ad load (app.ads.AdLoader.load); a() starts it and it always fails. */
 public class jr2 {
 	private final app.ads.AdLoader.LoadCallback callback;
 
-	public jr2(Context context, String adUnitId, e request, int orientation, app.ads.AdLoader.LoadCallback callback) {
+	public jr2(Context context, String adUnitId, AdRequest request, int orientation, app.ads.AdLoader.LoadCallback callback) {
 		this.callback = callback;
 	}
 
