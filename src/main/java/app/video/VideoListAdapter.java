@@ -137,7 +137,7 @@ public class VideoListAdapter extends BaseAdapter {
 		// From API 23 a FileProvider URI is used; its authority, the package name plus
 		// ".provider", must match a provider declared in the manifest. Older versions use a plain
 		// file URI.
-		if (Build.VERSION.SDK_INT >=  23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// mUri is overwritten on every share.
 			mUri = FileProvider.getUriForFile(context, "com.brirolix.allvideodownloder" + ".provider", new File(file));
 		} else {

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff.Mode;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -15,6 +16,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -106,13 +109,13 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
      * Gives each swatch a filled oval in its colour. swatchColors must hold at least as many
      * entries as swatchButtons, since both are read with the same index.
      */
-    @TargetApi(16)
+    @TargetApi(VERSION_CODES.JELLY_BEAN)
     private void applySwatchBackgrounds() {
         for (int i = 0; i < AONE_ColorChooserDialog.this.swatchButtons.size(); i++) {
             ShapeDrawable sd = new ShapeDrawable(new OvalShape());
             sd.setBounds((int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp));
             new StringBuilder().append(i).append("");
-            ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setVisibility(4);
+            ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setVisibility(View.INVISIBLE);
             sd.getPaint().setStyle(Style.FILL);
             sd.getPaint().setColor(((Integer) AONE_ColorChooserDialog.this.swatchColors.get(i)).intValue());
             ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setBackground(sd);
@@ -132,7 +135,7 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
             sd.getPaint().setColor(((Integer) AONE_ColorChooserDialog.this.swatchColors.get(i)).intValue());
             sd.getPaint().setStrokeWidth(1.0f);
             sd.setBounds((int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp));
-            ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setVisibility(4);
+            ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setVisibility(View.INVISIBLE);
             sd.getPaint().setStyle(Style.FILL);
             sd.getPaint().setColor(((Integer) AONE_ColorChooserDialog.this.swatchColors.get(i)).intValue());
             ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setBackgroundDrawable(sd);
@@ -257,7 +260,7 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
         };
         Runnable nine = new Runnable() {
             public void run() {
-                Animation fadeIn = AnimationUtils.loadAnimation(AONE_ColorChooserDialog.this, 17432576);
+                Animation fadeIn = AnimationUtils.loadAnimation(AONE_ColorChooserDialog.this, android.R.anim.fade_in);
                 fadeIn.setInterpolator(new AccelerateInterpolator());
                 fadeIn.start();
             }
@@ -399,8 +402,8 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView adds content.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.aone_activitysetting_custom_color_picker);
         loadFacebookBannerAd(this, findViewById(R.id.cv_native_ad), findViewById(R.id.native_banner_ad_container));
         findViewById(R.id.btnBack).setOnClickListener(new OnClickListener() {
@@ -477,7 +480,7 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
         this.swatchButtons.add(this.colorSwatch19);
         this.swatchButtons.add(this.colorSwatch20);
         // Both paths hide the buttons and then start the staggered reveal.
-        if (VERSION.SDK_INT >= 16) {
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
             applySwatchBackgrounds();
         } else {
             applySwatchBackgroundsLegacy();

@@ -2,6 +2,7 @@ package com.brirolix.allvideodownloder.activity.WhatsappPack;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -13,6 +14,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -68,7 +71,7 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
     private boolean saveFailed = false;
 
     private boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
     }
 
@@ -123,7 +126,7 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
 
                         @Override 
                         public void run() {
-                            Toast toast = Toast.makeText(AONE_WAPreviewpix.this, AONE_WAPreviewpix.this.saveFailed ? "Download Error" : "Downloaded Successfully", 0);
+                            Toast toast = Toast.makeText(AONE_WAPreviewpix.this, AONE_WAPreviewpix.this.saveFailed ? "Download Error" : "Downloaded Successfully", Toast.LENGTH_SHORT);
                             View view = toast.getView();
                             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AONE_WAPreviewpix.this);
                             view.getBackground().setColorFilter(sharedPreferences.getInt("color", -48640), PorterDuff.Mode.SRC_IN);
@@ -206,8 +209,8 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.aone_activity_wapreviewpix);
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
 
@@ -286,7 +289,7 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
                     // Reset at once so the next click runs the check again rather than reusing
                     // this result.
                     AONE_WAPreviewpix.this.fileExists = false;
-                    Toast makeText = Toast.makeText(AONE_WAPreviewpix.this, "Already Downloaded!", 0);
+                    Toast makeText = Toast.makeText(AONE_WAPreviewpix.this, "Already Downloaded!", Toast.LENGTH_SHORT);
                     View view2 = makeText.getView();
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AONE_WAPreviewpix.this);
                     view2.getBackground().setColorFilter(sharedPreferences.getInt("color", -48640), PorterDuff.Mode.SRC_IN);
@@ -311,7 +314,7 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
                 }
             }
             // Reached only when no network is available; nothing is copied in that case.
-            Toast makeText2 = Toast.makeText(AONE_WAPreviewpix.this, "No Internet", 0);
+            Toast makeText2 = Toast.makeText(AONE_WAPreviewpix.this, "No Internet", Toast.LENGTH_SHORT);
             View view3 = makeText2.getView();
             SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(AONE_WAPreviewpix.this);
             view3.getBackground().setColorFilter(sharedPreferences2.getInt("color", -48640), PorterDuff.Mode.SRC_IN);

@@ -28,6 +28,8 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.EditText;
@@ -1311,8 +1313,8 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.aone_activity_facebook);
 
         loadFacebookInterstitial(AONE_FacebookActivity.this);
@@ -1500,7 +1502,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                         JSONObject jSONObject = new JSONObject(response).getJSONObject("All_Video_Data");
                         fileURL = jSONObject.getString("url");
                         jSONObject.getString("ext");
-                        if (Build.VERSION.SDK_INT < 26) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             new MediaDownloadTask().execute(fileURL);
                             return;
                         }
@@ -1960,7 +1962,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
             if (AdUnitIds.isOnline(context)) {
                 new AONE_FacebookActivity.FileDownloadTask(context);
                 notificationHelper.showNotification(fileName, "File is Downloading ...", notificationId);
-                this.wakeLock =  ((PowerManager) this.context.getSystemService("power")).newWakeLock(1, AONE_FacebookActivity.FileDownloadTask.class.getName());
+                this.wakeLock =  ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, AONE_FacebookActivity.FileDownloadTask.class.getName());
                 this.wakeLock.acquire();
             }
             else {
@@ -2007,7 +2009,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                 }
             } else {
                 Toast.makeText(AONE_FacebookActivity.this, "Downloading File...please wait", Toast.LENGTH_SHORT).show();
-                downloadManager = (DownloadManager) getSystemService("download");
+                downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
                 String desc = Environment.getExternalStoragePublicDirectory("Download/VideoDownloader/Facebook").getAbsolutePath() + downloadMethod.getFileName();
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadMethod.getUrl()));

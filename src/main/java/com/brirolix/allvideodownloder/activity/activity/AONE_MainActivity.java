@@ -1,6 +1,7 @@
 package com.brirolix.allvideodownloder.activity.activity;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -26,6 +27,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -461,7 +464,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                 // ad fallback reads.
                 AONE_MainActivity.this.languageDialog = new BottomSheetDialog(AONE_MainActivity.this, android.R.style.Theme_Material_Dialog);
                 AONE_MainActivity.this.languageDialog.setContentView(R.layout.aone_layout_language);
-                AONE_MainActivity.this.languageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                AONE_MainActivity.this.languageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 TextView textView = (TextView) AONE_MainActivity.this.languageDialog.findViewById(R.id.tv_english);
                 TextView textView2 = (TextView) AONE_MainActivity.this.languageDialog.findViewById(R.id.tv_hindi);
                 TextView textView3 = (TextView) AONE_MainActivity.this.languageDialog.findViewById(R.id.tv_cancel);
@@ -723,7 +726,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         Configuration configuration = resources.getConfiguration();
         // Configuration.setLocale exists from API 17; older versions assign the locale field
         // directly.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(new Locale(str.toLowerCase()));
         } else {
             configuration.locale = new Locale(str.toLowerCase());
@@ -737,10 +740,9 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
-        // FLAG_FULLSCREEN, set in both mask and value.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The window feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.aone_activity_main);
         loadFacebookBannerAd(this, (CardView) findViewById(R.id.cv_native_ad), (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
@@ -798,7 +800,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                     final Dialog dialog = new Dialog(AONE_MainActivity.this);
                     // Back and outside taps do nothing; only the two buttons close the dialog.
                     dialog.setCancelable(false);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.ad_dialog_ad);
                     Button button = (Button) dialog.findViewById(R.id.dialog_dismiss);
                     Button button2 = (Button) dialog.findViewById(R.id.dialog_download);
@@ -813,8 +815,8 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                         textView2.setText(AONE_MainActivity.this.appList.get(0).getTitle());
                         Glide.with(AONE_MainActivity.this).load(AONE_MainActivity.this.appList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.i_ic_launcher)).into(imageView);
                         animation = AnimationUtils.loadAnimation(AONE_MainActivity.this.getApplicationContext(), R.anim.ad_shake);
-                        // -1 is Animation.INFINITE, so the text shakes until the dialog closes.
-                        animation.setRepeatCount(-1);
+                        // The text shakes until the dialog closes.
+                        animation.setRepeatCount(Animation.INFINITE);
                         button2.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -974,23 +976,20 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         // be a bare URL.
         if (str.contains("instagram.com") || str.contains("facebook.com") || str.contains("tiktok.com") || str.contains("twitter.com") || str.contains("likee")) {
             Intent intent = new Intent(this.mainActivity, AONE_MainActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. With a standard launch mode the activity is
-            // recreated, so onCreate sees the "Notification" extra and routes the copied link.
-            intent.addFlags(67108864);
+            // With a standard launch mode the activity is recreated, so onCreate sees the "Notification" extra and routes the copied link.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("Notification", str);
-            // 1073741824 is FLAG_ONE_SHOT and 134217728 is FLAG_UPDATE_CURRENT, so a newer copied
-            // link replaces the extras of the PendingIntent that is still pending.
-            PendingIntent activity = PendingIntent.getActivity(this.mainActivity, 0, intent, 1073741824 | 134217728);
+            // FLAG_UPDATE_CURRENT: a newer copied link replaces the extras of the PendingIntent that is still pending.
+            PendingIntent activity = PendingIntent.getActivity(this.mainActivity, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Notification channels exist only from API 26. The channel id and name are both the
             // app name, and the builder below must use the same id. Creating the same channel
-            // again on every copy is allowed. Importance 4 is IMPORTANCE_HIGH and lockscreen
-            // visibility 1 is VISIBILITY_PUBLIC.
-            if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.app_name), getResources().getString(R.string.app_name), 4);
+            // again on every copy is allowed.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.app_name), getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
-                notificationChannel.setLockscreenVisibility(1);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.mainActivity, getResources().getString(R.string.app_name));
@@ -998,8 +997,8 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             builder.setSmallIcon(R.mipmap.i_ic_launcher);
             builder.setColor(getResources().getColor(R.color.black));
             builder.setLargeIcon(BitmapFactory.decodeResource(this.mainActivity.getResources(), R.mipmap.i_ic_launcher));
-            builder.setDefaults(-1);
-            builder.setPriority(1);
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setContentTitle("Copied text");
             builder.setContentText(str);
             builder.setTicker(getResources().getString(R.string.app_name));
@@ -1133,7 +1132,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         // From API 23 the file is shared through FileProvider. Its authority, packageName +
         // ".provider", must match a declared provider, or getUriForFile throws
         // IllegalArgumentException. Below API 23 a plain file Uri is sent.
-        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", file) : Uri.fromFile(file));
+        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, getPackageName() + ".provider", file) : Uri.fromFile(file));
         startActivity(Intent.createChooser(intent, "Share Image using"));
     }
 

@@ -20,10 +20,9 @@ public class NotificationHelper {
 
     public NotificationHelper(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Channels exist only from API 26. Importance 2 is IMPORTANCE_LOW, so progress updates
-        // make no sound.
-        if (Build.VERSION.SDK_INT >= 26) {
-            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Downloads", 2));
+        // Channels exist only from API 26. Low importance, so progress updates make no sound.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Downloads", NotificationManager.IMPORTANCE_LOW));
         }
         builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setSmallIcon(R.mipmap.i_ic_launcher);
