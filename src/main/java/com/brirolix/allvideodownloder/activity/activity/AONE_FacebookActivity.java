@@ -93,7 +93,6 @@ import listener.OnUserSelectedListener;
 import media.MediaData;
 import media.MediaNode;
 import media.MediaResponse;
-import media.MediaUrl;
 import media.TikTokMediaItem;
 import media.TikTokResponse;
 
@@ -177,24 +176,24 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                         mediaUrl = "";
                         urlInput.setText("");
                     } else {
-                        lastMediaUrl = ((MediaUrl) mediaResponse.getData().getMedia().getDisplayResources()
-                                .get(mediaResponse.getData().getMedia().getDisplayResources().size() - 1)).getUrl();
+                        lastMediaUrl = mediaResponse.getData().getMedia().getDisplayResources()
+                                .get(mediaResponse.getData().getMedia().getDisplayResources().size() - 1).getUrl();
                         DownloadHelper.downloadFile(lastMediaUrl, DownloadHelper.instaPath, hostActivity, getImageFileName(lastMediaUrl));
                         lastMediaUrl = "";
                         urlInput.setText("");
                     }
                 } else {
                     List<MediaNode> nodes = mediaData.getNodes();
-                    for (int i2 = 0; i2 < nodes.size(); i2++) {
-                        if (nodes.get(i2).getMedia().isVideo()) {
-                            mediaUrl = nodes.get(i2).getMedia().getVideoUrl();
+                    for (int i = 0; i < nodes.size(); i++) {
+                        if (nodes.get(i).getMedia().isVideo()) {
+                            mediaUrl = nodes.get(i).getMedia().getVideoUrl();
                             DownloadHelper.downloadFile(mediaUrl, DownloadHelper.instaPath, hostActivity, getVideoFileName(mediaUrl));
                             urlInput.setText("");
                             mediaUrl = "";
 
                         } else {
-                            lastMediaUrl = ((MediaUrl) nodes.get(i2).getMedia().getDisplayResources()
-                                    .get(nodes.get(i2).getMedia().getDisplayResources().size() - 1)).getUrl();
+                            lastMediaUrl = nodes.get(i).getMedia().getDisplayResources()
+                                    .get(nodes.get(i).getMedia().getDisplayResources().size() - 1).getUrl();
                             DownloadHelper.downloadFile(lastMediaUrl, DownloadHelper.instaPath, hostActivity, getImageFileName(lastMediaUrl));
                             lastMediaUrl = "";
                             urlInput.setText("");
@@ -737,8 +736,8 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
     }
 
-    private void requestInstagramJson(String str) {
-        String str2 = normalizeUrl(str) + "?__a=1";
+    private void requestInstagramJson(String postUrl) {
+        String jsonUrl = normalizeUrl(postUrl) + "?__a=1";
 
         try {
             if (!new DownloadHelper(hostActivity).isNetworkAvailable()) {
@@ -748,7 +747,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                 // Cookie header of the logged-in Instagram session
                 apiService.fetchPost(
                         instagramCallback,
-                        str2,
+                        jsonUrl,
                         "ds_user_id="
                                 + PrefsManager.getInstance(hostActivity)
                                 .getString(PrefsManager.KEY_USER_ID)
@@ -760,7 +759,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
     }
 
-    private void requestTwitterVideo(String str) {
+    private void requestTwitterVideo(String tweetId) {
         try {
             if (!new DownloadHelper(hostActivity).isNetworkAvailable()) {
                 DownloadHelper.showToast(hostActivity, getResources().getString(R.string.no_net_conn));
@@ -769,7 +768,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                 apiService.fetchTweet(
                         twitterCallback,
                         "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php",
-                        str);
+                        tweetId);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -795,7 +794,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
     }
 
-    private void loadInstagramStories(String str) {
+    private void loadInstagramStories(String userId) {
         try {
             if (!new DownloadHelper(hostActivity).isNetworkAvailable()) {
                 DownloadHelper.showToast(hostActivity, hostActivity.getResources().getString(R.string.no_net_conn));
@@ -803,7 +802,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                 loadingBar.setVisibility(View.VISIBLE);
                 apiService.fetchStories(
                         storiesCallback,
-                        str,
+                        userId,
                         "ds_user_id="
                                 + PrefsManager.getInstance(hostActivity)
                                 .getString(PrefsManager.KEY_USER_ID)
@@ -816,9 +815,9 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     }
 
     // Tweet id is the sixth path segment of the status URL
-    private Long parseTweetId(String str) {
+    private Long parseTweetId(String url) {
         try {
-            String[] split = str.split("\\/");
+            String[] split = url.split("\\/");
             return Long.parseLong(split[5].split("\\?")[0]);
         } catch (Exception unused) {
             return null;
@@ -826,16 +825,16 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     }
 
     // Drops the query string from the URL
-    private String normalizeUrl(String str) {
+    private String normalizeUrl(String link) {
         try {
-            URI url = new URI(str);
-            str = new URI(url.getScheme(), url.getAuthority(), url.getPath(), null, url.getFragment()).toString();
+            URI url = new URI(link);
+            link = new URI(url.getScheme(), url.getAuthority(), url.getPath(), null, url.getFragment()).toString();
         } catch (Exception e2) {
             e2.printStackTrace();
             DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_valid_url));
-            str = "";
+            link = "";
         }
-        return str;
+        return link;
     }
 
     private void loadAdMobInterstitial(Context context) {
@@ -853,10 +852,10 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
             }
 
             @Override
-            public void onAdFailedToLoad(int i2) {
-                super.onAdFailedToLoad(i2);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adMobInterstitial = null;
-                Log.i("dsityadmobintr", "onAdFailedToLoad: " + i2);
+                Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
@@ -891,10 +890,10 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
 
             @Override
             public final void onClick(View view) {
-                String obj = urlInput.getText().toString();
-                if (obj.equals("")) {
+                String url = urlInput.getText().toString();
+                if (url.equals("")) {
                     DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_url));
-                } else if (Patterns.WEB_URL.matcher(obj).matches()) {
+                } else if (Patterns.WEB_URL.matcher(url).matches()) {
                     downloadInstagram();
                 } else {
                     DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_valid_url));
@@ -992,10 +991,10 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String obj = urlInput.getText().toString();
-                if (obj.equals("")) {
+                String url = urlInput.getText().toString();
+                if (url.equals("")) {
                     DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_url));
-                } else if (Patterns.WEB_URL.matcher(obj).matches()) {
+                } else if (Patterns.WEB_URL.matcher(url).matches()) {
                     downloadSharechat();
                 } else {
                     DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_valid_url));
@@ -1107,10 +1106,10 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
             @Override
             public final void onClick(View view) {
                 directDownload = true;
-                String obj = urlInput.getText().toString();
-                if (obj.equals("")) {
+                String url = urlInput.getText().toString();
+                if (url.equals("")) {
                     DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_url));
-                } else if (Patterns.WEB_URL.matcher(obj).matches()) {
+                } else if (Patterns.WEB_URL.matcher(url).matches()) {
                     downloadTiktok();
                 } else {
                     DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_valid_url));
@@ -1177,10 +1176,10 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
 
             @Override
             public final void onClick(View view) {
-                String obj = urlInput.getText().toString();
-                if (obj.equals("")) {
+                String url = urlInput.getText().toString();
+                if (url.equals("")) {
                     DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_url));
-                } else if (Patterns.WEB_URL.matcher(obj).matches()) {
+                } else if (Patterns.WEB_URL.matcher(url).matches()) {
                     downloadTwitter();
                 } else {
                     DownloadHelper.showToast(hostActivity, getResources().getString(R.string.enter_valid_url));
@@ -1228,9 +1227,9 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     }
 
     // Reads the page until a "vid:" marker is found and builds the play URL from it
-    public String resolveTikTokUrl(String str) {
+    public String resolveTikTokUrl(String pageUrl) {
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(pageUrl).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.connect();
             httpURLConnection.getResponseCode();
@@ -1265,11 +1264,11 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         loadInstagramStories(String.valueOf(userItem.getUser().getId()));
     }
 
-    public String generateFileName(String str, String str2) {
+    public String generateFileName(String link, String type) {
         URL url;
-        if (str2.equals("image")) {
+        if (type.equals("image")) {
             try {
-                url = new URL(str);
+                url = new URL(link);
                 return "" + new File(url.getPath()).getName();
             } catch (MalformedURLException e2) {
                 e2.printStackTrace();
@@ -1277,7 +1276,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
             }
         } else {
             try {
-                url = new URL(str);
+                url = new URL(link);
                 return "" + new File(url.getPath()).getName();
             } catch (MalformedURLException e3) {
                 e3.printStackTrace();
@@ -1287,10 +1286,10 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            super.onActivityResult(i, i2, intent);
-            if (i == 100 && i2 == RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, intent);
+            if (requestCode == 100 && resultCode == RESULT_OK) {
                 intent.getStringExtra("key");
                 if (PrefsManager.getInstance(hostActivity)
                         .getBoolean(PrefsManager.KEY_LOGGED_IN)) {
@@ -1576,9 +1575,9 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String videoUrl) {
             try {
-                DownloadHelper.downloadFile(str, DownloadHelper.tiktokPath, hostActivity, "tiktok_" + System.currentTimeMillis() + ".mp4");
+                DownloadHelper.downloadFile(videoUrl, DownloadHelper.tiktokPath, hostActivity, "tiktok_" + System.currentTimeMillis() + ".mp4");
                 mediaUrl = "";
                 urlInput.setText("");
             } catch (Exception e2) {
@@ -1888,7 +1887,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             // Held since onPreExecute, when that ran online; let go whatever the network is now.
             if (wakeLock != null) {
                 wakeLock.release();
@@ -1896,7 +1895,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
             if (AdUnitIds.isOnline(context)) {
                 // doInBackground hands back the saved file's path; anything else is a failure, and
                 // what it wrote goes, so that a new try of the link is not taken as downloaded.
-                if (str == null || !str.equals(String.valueOf(outputFile))) {
+                if (result == null || !result.equals(String.valueOf(outputFile))) {
                     if (outputFile != null) {
                         outputFile.delete();
                     }
@@ -1911,7 +1910,7 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
                 }
                 try {
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    intent.setData(Uri.fromFile(new File(str)));
+                    intent.setData(Uri.fromFile(new File(result)));
                     context.sendBroadcast(intent);
                 } catch (Exception e2) {
                     e2.printStackTrace();

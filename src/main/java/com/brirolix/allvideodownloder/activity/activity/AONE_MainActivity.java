@@ -448,11 +448,11 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                     AONE_MainActivity.this.startActivity(new Intent(AONE_MainActivity.this, WebActivity.class));
                     return;
                 }
-                Toast makeText = Toast.makeText(AONE_MainActivity.this, "Please Check Internet Connenction", Toast.LENGTH_SHORT);
-                View view2 = makeText.getView();
-                view2.getBackground().setColorFilter(PreferenceManager.getDefaultSharedPreferences(AONE_MainActivity.this).getInt("color", -48640), PorterDuff.Mode.SRC_IN);
-                ((TextView) view2.findViewById(android.R.id.message)).setTextColor(Color.parseColor("#FFFFFF"));
-                makeText.show();
+                Toast toast = Toast.makeText(AONE_MainActivity.this, "Please Check Internet Connenction", Toast.LENGTH_SHORT);
+                View toastView = toast.getView();
+                toastView.getBackground().setColorFilter(PreferenceManager.getDefaultSharedPreferences(AONE_MainActivity.this).getInt("color", -48640), PorterDuff.Mode.SRC_IN);
+                ((TextView) toastView.findViewById(android.R.id.message)).setTextColor(Color.parseColor("#FFFFFF"));
+                toast.show();
             }
         });
 
@@ -549,20 +549,20 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             // A null or empty link gives the connection toast. A malformed link, or no app to open
             // it, lands in the catch with the same toast.
             if (moreAppsLink == null || moreAppsLink.equals("")) {
-                Toast makeText = Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_SHORT);
-                View view = makeText.getView();
+                Toast toast = Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_SHORT);
+                View view = toast.getView();
                 view.getBackground().setColorFilter(PreferenceManager.getDefaultSharedPreferences(this).getInt("color", -48640), PorterDuff.Mode.SRC_IN);
                 ((TextView) view.findViewById(android.R.id.message)).setTextColor(Color.parseColor("#FFFFFF"));
-                makeText.show();
+                toast.show();
                 return;
             }
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdUnitIds.moreAppsLink)));
         } catch (Exception unused) {
-            Toast makeText2 = Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_SHORT);
-            View view2 = makeText2.getView();
-            view2.getBackground().setColorFilter(PreferenceManager.getDefaultSharedPreferences(this).getInt("color", -48640), PorterDuff.Mode.SRC_IN);
-            ((TextView) view2.findViewById(android.R.id.message)).setTextColor(Color.parseColor("#FFFFFF"));
-            makeText2.show();
+            Toast toast = Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_SHORT);
+            View view = toast.getView();
+            view.getBackground().setColorFilter(PreferenceManager.getDefaultSharedPreferences(this).getInt("color", -48640), PorterDuff.Mode.SRC_IN);
+            ((TextView) view.findViewById(android.R.id.message)).setTextColor(Color.parseColor("#FFFFFF"));
+            toast.show();
         }
     }
 
@@ -576,18 +576,18 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             }
         });
 
-        com.google.android.gms.ads.formats.MediaView findViewById = unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView findViewById2 = unifiedNativeAdView.findViewById(R.id.ad_image);
+        com.google.android.gms.ads.formats.MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         // When videoController.hasVideoContent() is true, the MediaView is used and the ImageView hidden.
         // Otherwise the first element of getImages() is drawn, so an empty list throws here and the
         // caller's catch drops the ad.
         if (videoController.hasVideoContent()) {
-            unifiedNativeAdView.setMediaView(findViewById);
-            findViewById2.setVisibility(View.GONE);
+            unifiedNativeAdView.setMediaView(mediaView);
+            imageView.setVisibility(View.GONE);
         } else {
-            unifiedNativeAdView.setImageView(findViewById2);
-            findViewById.setVisibility(View.GONE);
-            findViewById2.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
+            unifiedNativeAdView.setImageView(imageView);
+            mediaView.setVisibility(View.GONE);
+            imageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
         }
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -650,15 +650,15 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             }
         });
 
-        com.google.android.gms.ads.formats.MediaView findViewById = unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView findViewById2 = unifiedNativeAdView.findViewById(R.id.ad_image);
+        com.google.android.gms.ads.formats.MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         if (videoController.hasVideoContent()) {
-            unifiedNativeAdView.setMediaView(findViewById);
-            findViewById2.setVisibility(View.GONE);
+            unifiedNativeAdView.setMediaView(mediaView);
+            imageView.setVisibility(View.GONE);
         } else {
-            unifiedNativeAdView.setImageView(findViewById2);
-            findViewById.setVisibility(View.GONE);
-            findViewById2.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
+            unifiedNativeAdView.setImageView(imageView);
+            mediaView.setVisibility(View.GONE);
+            imageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
         }
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -720,16 +720,16 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
      * Updates the locale on the shared Resources, then restarts this activity with no transition
      * so every view is inflated again in the new language. The code is lowercased before use.
      */
-    private void changeLanguage(String str) {
+    private void changeLanguage(String language) {
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
         // Configuration.setLocale exists from API 17; older versions assign the locale field
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            configuration.setLocale(new Locale(str.toLowerCase()));
+            configuration.setLocale(new Locale(language.toLowerCase()));
         } else {
-            configuration.locale = new Locale(str.toLowerCase());
+            configuration.locale = new Locale(language.toLowerCase());
         }
         resources.updateConfiguration(configuration, displayMetrics);
         startActivity(new Intent(this, AONE_MainActivity.class));
@@ -777,7 +777,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             Iterator<String> it = this.mainActivity.getIntent().getExtras().keySet().iterator();
             while (it.hasNext()) {
                 this.extraKey = it.next();
-                String string = this.mainActivity.getIntent().getExtras().getString(this.extraKey);
+                String value = this.mainActivity.getIntent().getExtras().getString(this.extraKey);
                 // sharedText is reset for each key, so it holds a value only while the current key
                 // is the shared-text extra. The activity opened on the next line therefore gets
                 // the text only when it came from that key, and an empty string otherwise.
@@ -785,7 +785,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                 if (this.extraKey.equals("android.intent.extra.TEXT")) {
                     this.sharedText = this.mainActivity.getIntent().getExtras().getString(this.extraKey);
                 }
-                openPlatformForLink(string);
+                openPlatformForLink(value);
             }
         }
         initViews();
@@ -795,7 +795,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             @Override
             public void onClick(View view) {
                 Animation animation;
-                Toast makeText;
+                Toast toast;
                 if (AdUnitIds.isOnline(AONE_MainActivity.this)) {
                     final Dialog dialog = new Dialog(AONE_MainActivity.this);
                     // Back and outside taps do nothing; only the two buttons close the dialog.
@@ -840,11 +840,11 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                         dialog.show();
                         return;
                     }
-                    makeText = Toast.makeText(AONE_MainActivity.this, "No Data Found!!!", Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(AONE_MainActivity.this, "No Data Found!!!", Toast.LENGTH_SHORT);
                 } else {
-                    makeText = Toast.makeText(AONE_MainActivity.this, "Check Your Internet Conncetion!!!", Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(AONE_MainActivity.this, "Check Your Internet Conncetion!!!", Toast.LENGTH_SHORT);
                 }
-                makeText.show();
+                toast.show();
             }
         });
     }
@@ -884,9 +884,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         this.ivMoreApp.getDrawable().setColorFilter(this.preferences.getInt("color", -48640), PorterDuff.Mode.SRC_ATOP);
     }
 
-    public void loadAdmobNativeAd(CardView cardView, LinearLayout linearLayout) {
-        final CardView cardView2 = cardView;
-        final LinearLayout linearLayout2 = linearLayout;
+    public void loadAdmobNativeAd(final CardView cardView, final LinearLayout linearLayout) {
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.admob_native));
         adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
@@ -897,8 +895,8 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                     // and the container keeps its previous content.
                     UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) AONE_MainActivity.this.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
                     AONE_MainActivity.this.populateAdmobNativeAd(unifiedNativeAd, unifiedNativeAdView);
-                    linearLayout2.removeAllViews();
-                    linearLayout2.addView(unifiedNativeAdView);
+                    linearLayout.removeAllViews();
+                    linearLayout.addView(unifiedNativeAdView);
                 } catch (Exception unused) {
                 }
             }
@@ -915,12 +913,12 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                cardView2.setVisibility(View.VISIBLE);
+                cardView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                cardView2.setVisibility(View.GONE);
+                cardView.setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
         });
@@ -928,8 +926,6 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
     }
 
     public void loadAdmobDialogNativeAd(final CardView cardView, final LinearLayout linearLayout) {
-        final CardView cardView2 = cardView;
-        final LinearLayout linearLayout2 = linearLayout;
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.admob_native));
         adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
@@ -940,8 +936,8 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                     // unchanged.
                     UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) AONE_MainActivity.this.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
                     AONE_MainActivity.this.populateAdmobDialogNativeAd(unifiedNativeAd, unifiedNativeAdView);
-                    linearLayout2.removeAllViews();
-                    linearLayout2.addView(unifiedNativeAdView);
+                    linearLayout.removeAllViews();
+                    linearLayout.addView(unifiedNativeAdView);
                 } catch (Exception unused) {
                 }
             }
@@ -956,31 +952,31 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                cardView2.setVisibility(View.VISIBLE);
+                cardView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                cardView2.setVisibility(View.GONE);
+                cardView.setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
         });
         adLoaderBuilder.build().loadAd(new AdRequest.Builder().build());
     }
 
-    public void showClipNotification(String str) {
+    public void showClipNotification(String text) {
         Context context = this.mainActivity;
         NotificationManager notificationManager;
         // Only text containing one of these substrings raises a notification, and all other
         // clipboard text is ignored. This is a plain substring test, so the copied text need not
         // be a bare URL.
-        if (str.contains("instagram.com") || str.contains("facebook.com") || str.contains("tiktok.com") || str.contains("twitter.com") || str.contains("likee")) {
+        if (text.contains("instagram.com") || text.contains("facebook.com") || text.contains("tiktok.com") || text.contains("twitter.com") || text.contains("likee")) {
             Intent intent = new Intent(this.mainActivity, AONE_MainActivity.class);
             // With a standard launch mode the activity is recreated, so onCreate sees the "Notification" extra and routes the copied link.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("Notification", str);
+            intent.putExtra("Notification", text);
             // FLAG_UPDATE_CURRENT: a newer copied link replaces the extras of the PendingIntent that is still pending.
-            PendingIntent activity = PendingIntent.getActivity(this.mainActivity, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.mainActivity, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Notification channels exist only from API 26. The channel id and name are both the
@@ -1000,9 +996,9 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             builder.setDefaults(NotificationCompat.DEFAULT_ALL);
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setContentTitle("Copied text");
-            builder.setContentText(str);
+            builder.setContentText(text);
             builder.setTicker(getResources().getString(R.string.app_name));
-            builder.setFullScreenIntent(activity, true);
+            builder.setFullScreenIntent(pendingIntent, true);
             // The notification id is fixed at 1, so each newly copied link replaces the previous
             // notification instead of stacking.
             notificationManager.notify(1, builder.build());
@@ -1018,7 +1014,6 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         if (AdUnitIds.isOnline(this)) {
             if (AdUnitIds.appList.size() > 0) {
                 this.appList = new ArrayList<>();
-                this.appList.clear();
                 this.appList.addAll(AdUnitIds.appList);
                 Collections.shuffle(this.appList);
             }
@@ -1081,7 +1076,6 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
             }
             AdUnitIds.appList = arrayList;
             this.appList = new ArrayList<>();
-            this.appList.clear();
             this.appList.addAll(AdUnitIds.appList);
             Collections.shuffle(this.appList);
             return;
@@ -1100,27 +1094,27 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
     public void rateApp() {
         // The market: link needs an installed store app. Without one, ActivityNotFoundException
         // leads to the toast.
-        Uri parse = Uri.parse("market://details?id=" + getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", marketUri);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Toast makeText = Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_SHORT);
-            View view = makeText.getView();
+            Toast toast = Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_SHORT);
+            View view = toast.getView();
             view.getBackground().setColorFilter(PreferenceManager.getDefaultSharedPreferences(this).getInt("color", -48640), PorterDuff.Mode.SRC_IN);
             ((TextView) view.findViewById(android.R.id.message)).setTextColor(Color.parseColor("#FFFFFF"));
-            makeText.show();
+            toast.show();
         }
     }
 
     private void shareAppImage() {
-        Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.mipmap.i_banner);
+        Bitmap banner = BitmapFactory.decodeResource(getResources(), R.mipmap.i_banner);
         // The banner is written to image.png in the external cache, overwriting any earlier copy.
         // A write failure is rethrown unchecked.
         File file = new File(getExternalCacheDir() + "/image.png");
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            decodeResource.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            banner.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e2) {
@@ -1158,25 +1152,23 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
         String splashJson = AdUnitIds.readPreference(this, "splash_json");
         if (!TextUtils.isEmpty(splashJson)) {
             try {
-                JSONObject jSONObject = new JSONObject(splashJson);
+                JSONObject json = new JSONObject(splashJson);
                 // Nothing is applied unless "status" is true, and a missing "status" throws and is
                 // only logged. A link is copied only when non-empty, so an empty field keeps the
                 // earlier value. The links are set before "data" is read, so a missing "data"
                 // array still leaves them updated.
-                if (jSONObject.getBoolean("status")) {
-                    if (!(jSONObject.optString("ac_link") == null || TextUtils.isEmpty(jSONObject.optString("ac_link")))) {
-                        AdUnitIds.moreAppsLink = jSONObject.optString("ac_link");
+                if (json.getBoolean("status")) {
+                    if (!(json.optString("ac_link") == null || TextUtils.isEmpty(json.optString("ac_link")))) {
+                        AdUnitIds.moreAppsLink = json.optString("ac_link");
                     }
-                    if (!(jSONObject.optString("privacy_link") == null || TextUtils.isEmpty(jSONObject.optString("privacy_link")))) {
-                        AdUnitIds.privacyLink = jSONObject.optString("privacy_link");
+                    if (!(json.optString("privacy_link") == null || TextUtils.isEmpty(json.optString("privacy_link")))) {
+                        AdUnitIds.privacyLink = json.optString("privacy_link");
                     }
-                    JSONArray jSONArray = jSONObject.getJSONArray("data");
+                    JSONArray data = json.getJSONArray("data");
                     // An empty "data" array leaves the current appList as it was.
-                    if (jSONArray.length() != 0) {
-                        new ArrayList<>();
-                        ArrayList<AppItem> parsedApps = this.appListLoader.parse(jSONArray);
+                    if (data.length() != 0) {
+                        ArrayList<AppItem> parsedApps = AppListLoader.parse(data);
                         this.appList = new ArrayList<>();
-                        this.appList.clear();
                         this.appList.addAll(parsedApps);
                         Collections.shuffle(this.appList);
                     }
