@@ -82,11 +82,11 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
     public ImageButton colorSwatch11;
     public ImageButton colorSwatch15;
     public ImageButton colorSwatch5;
-    LinearLayout linearLayout;
+    LinearLayout topBar;
     private List<ImageButton> swatchButtons;
     private List<Integer> swatchColors;
-    TextView textView2;
-    TextView textView3;
+    TextView cancelButton;
+    TextView saveButton;
     private int selectedColor;
     SharedPreferences.Editor ed;
     SharedPreferences prefs;
@@ -97,11 +97,11 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
      */
     private View.OnClickListener swatchClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            // Clicks can only arrive after onCreate returns, so linearLayout and textView2 are
+            // Clicks can only arrive after onCreate returns, so topBar and cancelButton are
             // already assigned even though they are looked up after bindSwatchClicks.
             AONE_ColorChooserDialog.this.selectedColor = ((Integer) v.getTag()).intValue();
-            AONE_ColorChooserDialog.this.linearLayout.setBackgroundColor(AONE_ColorChooserDialog.this.selectedColor);
-            AONE_ColorChooserDialog.this.textView2.getBackground().setColorFilter(AONE_ColorChooserDialog.this.selectedColor, Mode.SRC_ATOP);
+            AONE_ColorChooserDialog.this.topBar.setBackgroundColor(AONE_ColorChooserDialog.this.selectedColor);
+            AONE_ColorChooserDialog.this.cancelButton.getBackground().setColorFilter(AONE_ColorChooserDialog.this.selectedColor, Mode.SRC_ATOP);
         }
     };
 
@@ -114,11 +114,10 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
         for (int i = 0; i < AONE_ColorChooserDialog.this.swatchButtons.size(); i++) {
             ShapeDrawable sd = new ShapeDrawable(new OvalShape());
             sd.setBounds((int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp));
-            new StringBuilder().append(i).append("");
-            ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setVisibility(View.INVISIBLE);
+            swatchButtons.get(i).setVisibility(View.INVISIBLE);
             sd.getPaint().setStyle(Style.FILL);
-            sd.getPaint().setColor(((Integer) AONE_ColorChooserDialog.this.swatchColors.get(i)).intValue());
-            ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setBackground(sd);
+            sd.getPaint().setColor(swatchColors.get(i));
+            swatchButtons.get(i).setBackground(sd);
         }
         // Runs once after every button has its background. It is the only place the swatches are
         // made VISIBLE again.
@@ -132,13 +131,13 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
     private void applySwatchBackgroundsLegacy() {
         for (int i = 0; i < AONE_ColorChooserDialog.this.swatchButtons.size(); i++) {
             ShapeDrawable sd = new ShapeDrawable(new OvalShape());
-            sd.getPaint().setColor(((Integer) AONE_ColorChooserDialog.this.swatchColors.get(i)).intValue());
+            sd.getPaint().setColor(swatchColors.get(i));
             sd.getPaint().setStrokeWidth(1.0f);
             sd.setBounds((int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp), (int) AONE_ColorChooserDialog.this.getResources().getDimension(R.dimen._70sdp));
-            ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setVisibility(View.INVISIBLE);
+            swatchButtons.get(i).setVisibility(View.INVISIBLE);
             sd.getPaint().setStyle(Style.FILL);
-            sd.getPaint().setColor(((Integer) AONE_ColorChooserDialog.this.swatchColors.get(i)).intValue());
-            ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setBackgroundDrawable(sd);
+            sd.getPaint().setColor(swatchColors.get(i));
+            swatchButtons.get(i).setBackgroundDrawable(sd);
         }
         animateSwatchesIn();
     }
@@ -411,10 +410,9 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
                 AONE_ColorChooserDialog.this.onBackPressed();
             }
         });
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        this.prefs = defaultSharedPreferences;
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // A single editor is kept for the activity's life and used only by the save button.
-        this.ed = defaultSharedPreferences.edit();
+        this.ed = this.prefs.edit();
         this.colorSwatch1 = findViewById(R.id.b1);
         this.colorSwatch2 = findViewById(R.id.b2);
         this.colorSwatch3 = findViewById(R.id.b3);
@@ -437,7 +435,7 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
         this.colorSwatch20 = findViewById(R.id.b20);
         // Index i here is the colour of swatch i+1 in swatchButtons. Reordering either list
         // changes which colour each button shows and returns.
-        this.swatchColors = new ArrayList();
+        this.swatchColors = new ArrayList<>();
         this.swatchColors.add(Integer.valueOf(-2817958));
         this.swatchColors.add(Integer.valueOf(-769226));
         this.swatchColors.add(Integer.valueOf(-43230));
@@ -458,7 +456,7 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
         this.swatchColors.add(Integer.valueOf(-10453621));
         this.swatchColors.add(Integer.valueOf(-16777216));
         this.swatchColors.add(Integer.valueOf(-8825528));
-        this.swatchButtons = new ArrayList();
+        this.swatchButtons = new ArrayList<>();
         this.swatchButtons.add(this.colorSwatch1);
         this.swatchButtons.add(this.colorSwatch2);
         this.swatchButtons.add(this.colorSwatch3);
@@ -491,21 +489,21 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
         // With no saved value this is -48640, the same int as swatchColors index 3 (colorSwatch4).
         // A saved colour need not match any swatch, and no swatch is marked as selected.
         this.selectedColor = this.prefs.getInt("color", -48640);
-        this.textView2 = findViewById(R.id.tv_cancel);
-        this.textView3 = findViewById(R.id.tv_save);
-        this.linearLayout = findViewById(R.id.ll_topbar);
-        this.linearLayout.setBackgroundColor(this.selectedColor);
+        this.cancelButton = findViewById(R.id.tv_cancel);
+        this.saveButton = findViewById(R.id.tv_save);
+        this.topBar = findViewById(R.id.ll_topbar);
+        this.topBar.setBackgroundColor(this.selectedColor);
         // SRC_ATOP tints only the drawn pixels of the cancel button's background, keeping its
         // shape. tv_cancel must have a background in the layout, or getBackground returns null
         // here.
-        this.textView2.getBackground().setColorFilter(this.selectedColor, Mode.SRC_ATOP);
+        this.cancelButton.getBackground().setColorFilter(this.selectedColor, Mode.SRC_ATOP);
         // Cancel leaves without writing, so the previewed colour is discarded.
-        this.textView2.setOnClickListener(new OnClickListener() {
+        this.cancelButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 AONE_ColorChooserDialog.this.onBackPressed();
             }
         });
-        this.textView3.setOnClickListener(new OnClickListener() {
+        this.saveButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // Written before leaving. apply() commits to memory at once and saves to disk in
                 // the background.
@@ -522,8 +520,8 @@ public class AONE_ColorChooserDialog extends AppCompatActivity {
      */
     private void bindSwatchClicks() {
         for (int i = 0; i < AONE_ColorChooserDialog.this.swatchButtons.size(); i++) {
-            ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setTag(AONE_ColorChooserDialog.this.swatchColors.get(i));
-            ((ImageButton) AONE_ColorChooserDialog.this.swatchButtons.get(i)).setOnClickListener(swatchClickListener);
+            swatchButtons.get(i).setTag(swatchColors.get(i));
+            swatchButtons.get(i).setOnClickListener(swatchClickListener);
         }
     }
 }

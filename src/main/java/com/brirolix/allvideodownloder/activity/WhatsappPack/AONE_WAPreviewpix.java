@@ -183,12 +183,12 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
             }
 
             this.tickCount = j + 1;
-            long j2 = this.tickCount;
-            if (j2 != 1000) {
-                if (j2 != 2000) {
-                    if (j2 != 3000) {
-                        if (j2 != 4000) {
-                            if (j2 == 5000) {
+            long tick = this.tickCount;
+            if (tick != 1000) {
+                if (tick != 2000) {
+                    if (tick != 3000) {
+                        if (tick != 4000) {
+                            if (tick == 5000) {
                                 return 50;
                             }
                         } else {
@@ -289,12 +289,12 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
                     // Reset at once so the next click runs the check again rather than reusing
                     // this result.
                     AONE_WAPreviewpix.this.fileExists = false;
-                    Toast makeText = Toast.makeText(AONE_WAPreviewpix.this, "Already Downloaded!", Toast.LENGTH_SHORT);
-                    View view2 = makeText.getView();
+                    Toast toast = Toast.makeText(AONE_WAPreviewpix.this, "Already Downloaded!", Toast.LENGTH_SHORT);
+                    View toastView = toast.getView();
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AONE_WAPreviewpix.this);
-                    view2.getBackground().setColorFilter(sharedPreferences.getInt("color", -48640), PorterDuff.Mode.SRC_IN);
-                    ((TextView) view2.findViewById(android.R.id.message)).setTextColor(Color.parseColor("#FFFFFF"));
-                    makeText.show();
+                    toastView.getBackground().setColorFilter(sharedPreferences.getInt("color", -48640), PorterDuff.Mode.SRC_IN);
+                    ((TextView) toastView.findViewById(android.R.id.message)).setTextColor(Color.parseColor("#FFFFFF"));
+                    toast.show();
                     return;
                 }
                 // Blinking stops once a save is actually attempted.
@@ -302,10 +302,7 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
                 AONE_WAPreviewpix.this.startDownload();
                 try {
                     File file = new File(AONE_WAPreviewpix.this.currentFilePath);
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(AONE_WAPreviewpix.downloadFolder);
-                    sb.append(AONE_WAPreviewpix.this.fileName);
-                    AONE_WAPreviewpix.this.copyFile(file, new File(sb.toString()), AONE_WAPreviewpix.this);
+                    AONE_WAPreviewpix.this.copyFile(file, new File(AONE_WAPreviewpix.downloadFolder + AONE_WAPreviewpix.this.fileName), AONE_WAPreviewpix.this);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -314,12 +311,12 @@ public class AONE_WAPreviewpix extends AppCompatActivity {
                 }
             }
             // Reached only when no network is available; nothing is copied in that case.
-            Toast makeText2 = Toast.makeText(AONE_WAPreviewpix.this, "No Internet", Toast.LENGTH_SHORT);
-            View view3 = makeText2.getView();
-            SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(AONE_WAPreviewpix.this);
-            view3.getBackground().setColorFilter(sharedPreferences2.getInt("color", -48640), PorterDuff.Mode.SRC_IN);
-            ((TextView) view3.findViewById(android.R.id.message)).setTextColor(Color.parseColor("#FFFFFF"));
-            makeText2.show();
+            Toast toast = Toast.makeText(AONE_WAPreviewpix.this, "No Internet", Toast.LENGTH_SHORT);
+            View toastView = toast.getView();
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AONE_WAPreviewpix.this);
+            toastView.getBackground().setColorFilter(sharedPreferences.getInt("color", -48640), PorterDuff.Mode.SRC_IN);
+            ((TextView) toastView.findViewById(android.R.id.message)).setTextColor(Color.parseColor("#FFFFFF"));
+            toast.show();
         }
     }
 }

@@ -184,10 +184,10 @@ public class AONE_HistoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i2) {
-                super.onAdFailedToLoad(i2);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adMobInterstitial = null;
-                Log.i("dsityadmobintr", "onAdFailedToLoad: " + i2);
+                Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
@@ -242,9 +242,9 @@ public class AONE_HistoryActivity extends AppCompatActivity {
         builder.withNativeAdOptions(optionsBuilder.build());
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i2) {
+            public void onAdFailedToLoad(int errorCode) {
                 cardView.setVisibility(View.GONE);
-                Log.i("dsityadmobnative", "onAdFailedToLoad: " + i2);
+                Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
                 // The fallback banner goes into the second card and container (the ...1 ids), not
                 // into the card passed in. The passed card stays hidden.
                 loadFacebookBannerAd(AONE_HistoryActivity.this,(CardView) findViewById(R.id.cv_native_ad1),

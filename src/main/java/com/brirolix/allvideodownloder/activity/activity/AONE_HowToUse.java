@@ -264,9 +264,9 @@ public class AONE_HowToUse extends AppCompatActivity {
         adOptions.setVideoOptions(videoOptions);
         builder.withNativeAdOptions(adOptions.build());
         builder.withAdListener(new AdListener() {
-            public void onAdFailedToLoad(int i2) {
+            public void onAdFailedToLoad(int errorCode) {
                 cv_ad.setVisibility(View.GONE);
-                Log.i("dsityadmobnative", "onAdFailedToLoad: " + i2);
+                Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
 
             public void onAdLoaded() {
