@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.common.internal.d;
-import com.google.android.gms.common.internal.l_2;
 
 import app.signin.SignInClient;
 import app.signin.SignInOptions;
@@ -27,6 +27,6 @@ public class SignInClientImpl implements SignInClient {
 	@Override public void disconnect() {
 	}
 
-	@Override public void saveAccount(l_2 account, boolean newAccount) {
+	@Override public void saveAccount(IAccountAccessor account, boolean newAccount) {
 	}
 }

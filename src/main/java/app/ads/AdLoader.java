@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.l_2;
 import com.google.android.gms.ads.n_2;
-import com.google.android.gms.common.internal.r_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.jr2;
 
 /**
@@ -35,10 +35,10 @@ public abstract class AdLoader {
 	 * @param callback 広告読み込み時のコールバック
 	 */
 	public static void load(final Context context, final String adUnitId, final AdRequest adRequest, final int orientation, final LoadCallback callback) {
-		r_2.j(context, "Context cannot be null.");
-		r_2.j(adUnitId, "adUnitId cannot be null.");
-		r_2.j(adRequest, "AdRequest cannot be null.");
-		// The three arguments go through r_2.j in this order before jr2 is constructed.
+		Preconditions.checkNotNull(context, "Context cannot be null.");
+		Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
+		Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
+		// The three arguments go through Preconditions.checkNotNull in this order before jr2 is constructed.
 		new jr2(context, adUnitId, adRequest, orientation, callback).a();
 	}
 

@@ -1,6 +1,6 @@
 package app.signin;
 
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import signinclient.SignInRequest;
 
@@ -14,5 +14,5 @@ public interface SignInClient extends com.google.android.gms.common.api.a.f {
 
 	void disconnect();
 
-	void saveAccount(l_2 account, boolean newAccount);
+	void saveAccount(IAccountAccessor account, boolean newAccount);
 }
