@@ -1936,13 +1936,10 @@ public class AONE_FacebookActivity extends AppCompatActivity implements OnUserSe
 
         @Override
         @SuppressLint("NewApi")
-        public void onProgressUpdate(Integer... numArr) {
-            super.onProgressUpdate(numArr);
+        public void onProgressUpdate(Integer... progress) {
+            super.onProgressUpdate(progress);
             if (AdUnitIds.isOnline(context)) {
-                notificationHelper.updateProgress(numArr[0], notificationId);
-                if (numArr[0] != 100) {
-                    numArr[0].intValue();
-                }
+                notificationHelper.updateProgress(progress[0], notificationId);
             }
             else {
                 Toast toast = Toast.makeText(context, "No Internet Connection Found!", Toast.LENGTH_SHORT);

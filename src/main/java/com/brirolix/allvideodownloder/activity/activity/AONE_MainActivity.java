@@ -152,20 +152,20 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                     AdOptionsView adOptionsView = new AdOptionsView(context, nativeBannerAd, nativeAdLayout, AdOptionsView.Orientation.HORIZONTAL, 20);
                     relativeLayout.removeAllViews();
                     relativeLayout.addView(adOptionsView, 0);
-                    TextView textView = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_title);
-                    TextView textView2 = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_social_context);
-                    TextView textView3 = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_sponsored_label);
+                    TextView nativeAdTitle = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_title);
+                    TextView nativeAdSocialContext = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_social_context);
+                    TextView sponsoredLabel = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_sponsored_label);
                     MediaView mediaView = (MediaView) linearLayoutArr[0].findViewById(R.id.native_icon_view);
-                    Button button = (Button) linearLayoutArr[0].findViewById(R.id.native_ad_call_to_action);
-                    button.setText(nativeBannerAd.getAdCallToAction());
+                    Button nativeAdCallToAction = (Button) linearLayoutArr[0].findViewById(R.id.native_ad_call_to_action);
+                    nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
                     // INVISIBLE rather than GONE keeps the button's space, so the layout does not
                     // shift when an ad has no call to action.
-                    button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                    textView.setText(nativeBannerAd.getAdvertiserName());
-                    textView2.setText(nativeBannerAd.getAdSocialContext());
-                    textView3.setText("Sponsored");
+                    nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+                    nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+                    sponsoredLabel.setText("Sponsored");
                     ArrayList arrayList = new ArrayList();
-                    arrayList.add(button);
+                    arrayList.add(nativeAdCallToAction);
                     // Only the call-to-action button is passed as a clickable view.
                     nativeBannerAd.registerViewForInteraction(linearLayoutArr[0], mediaView, arrayList);
                 }
@@ -217,18 +217,18 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                     AdOptionsView adOptionsView = new AdOptionsView(context, nativeBannerAd, nativeAdLayout, AdOptionsView.Orientation.HORIZONTAL, 20);
                     relativeLayout.removeAllViews();
                     relativeLayout.addView(adOptionsView, 0);
-                    TextView textView = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_title);
-                    TextView textView2 = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_social_context);
-                    TextView textView3 = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_sponsored_label);
+                    TextView nativeAdTitle = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_title);
+                    TextView nativeAdSocialContext = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_social_context);
+                    TextView sponsoredLabel = (TextView) linearLayoutArr[0].findViewById(R.id.native_ad_sponsored_label);
                     MediaView mediaView = (MediaView) linearLayoutArr[0].findViewById(R.id.native_icon_view);
-                    Button button = (Button) linearLayoutArr[0].findViewById(R.id.native_ad_call_to_action);
-                    button.setText(nativeBannerAd.getAdCallToAction());
-                    button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                    textView.setText(nativeBannerAd.getAdvertiserName());
-                    textView2.setText(nativeBannerAd.getAdSocialContext());
-                    textView3.setText("Sponsored");
+                    Button nativeAdCallToAction = (Button) linearLayoutArr[0].findViewById(R.id.native_ad_call_to_action);
+                    nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+                    nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+                    nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+                    sponsoredLabel.setText("Sponsored");
                     ArrayList arrayList = new ArrayList();
-                    arrayList.add(button);
+                    arrayList.add(nativeAdCallToAction);
                     nativeBannerAd.registerViewForInteraction(linearLayoutArr[0], mediaView, arrayList);
                 }
             }
@@ -465,13 +465,13 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                 AONE_MainActivity.this.languageDialog = new BottomSheetDialog(AONE_MainActivity.this, android.R.style.Theme_Material_Dialog);
                 AONE_MainActivity.this.languageDialog.setContentView(R.layout.aone_layout_language);
                 AONE_MainActivity.this.languageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                TextView textView = (TextView) AONE_MainActivity.this.languageDialog.findViewById(R.id.tv_english);
-                TextView textView2 = (TextView) AONE_MainActivity.this.languageDialog.findViewById(R.id.tv_hindi);
-                TextView textView3 = (TextView) AONE_MainActivity.this.languageDialog.findViewById(R.id.tv_cancel);
-                textView.getBackground().setColorFilter(AONE_MainActivity.this.preferences.getInt("color", -48640), PorterDuff.Mode.SRC_ATOP);
-                textView2.getBackground().setColorFilter(AONE_MainActivity.this.preferences.getInt("color", -48640), PorterDuff.Mode.SRC_ATOP);
-                textView3.setTextColor(AONE_MainActivity.this.preferences.getInt("color", -48640));
-                textView.setOnClickListener(new View.OnClickListener() {
+                TextView englishButton = (TextView) AONE_MainActivity.this.languageDialog.findViewById(R.id.tv_english);
+                TextView hindiButton = (TextView) AONE_MainActivity.this.languageDialog.findViewById(R.id.tv_hindi);
+                TextView cancelButton = (TextView) AONE_MainActivity.this.languageDialog.findViewById(R.id.tv_cancel);
+                englishButton.getBackground().setColorFilter(AONE_MainActivity.this.preferences.getInt("color", -48640), PorterDuff.Mode.SRC_ATOP);
+                hindiButton.getBackground().setColorFilter(AONE_MainActivity.this.preferences.getInt("color", -48640), PorterDuff.Mode.SRC_ATOP);
+                cancelButton.setTextColor(AONE_MainActivity.this.preferences.getInt("color", -48640));
+                englishButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -480,7 +480,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                     }
                 });
 
-                textView2.setOnClickListener(new View.OnClickListener() {
+                hindiButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -489,7 +489,7 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                     }
                 });
 
-                textView3.setOnClickListener(new View.OnClickListener() {
+                cancelButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -802,22 +802,22 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                     dialog.setCancelable(false);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.ad_dialog_ad);
-                    Button button = (Button) dialog.findViewById(R.id.dialog_dismiss);
-                    Button button2 = (Button) dialog.findViewById(R.id.dialog_download);
-                    TextView textView = (TextView) dialog.findViewById(R.id.dialog_ad_text);
-                    TextView textView2 = (TextView) dialog.findViewById(R.id.dialog_ad_title);
-                    ImageView imageView = (ImageView) dialog.findViewById(R.id.dialog_ad_icon);
+                    Button dismissButton = (Button) dialog.findViewById(R.id.dialog_dismiss);
+                    Button downloadButton = (Button) dialog.findViewById(R.id.dialog_download);
+                    TextView adText = (TextView) dialog.findViewById(R.id.dialog_ad_text);
+                    TextView adTitle = (TextView) dialog.findViewById(R.id.dialog_ad_title);
+                    ImageView adIcon = (ImageView) dialog.findViewById(R.id.dialog_ad_icon);
                     // The list is reshuffled on every tap and entry 0 is shown. The download
                     // button reads entry 0 again when pressed. It still matches, because the
                     // dialog cannot be cancelled, so no other tap can reshuffle in between.
                     if (AONE_MainActivity.this.appList.size() > 0) {
                         Collections.shuffle(AONE_MainActivity.this.appList);
-                        textView2.setText(AONE_MainActivity.this.appList.get(0).getTitle());
-                        Glide.with(AONE_MainActivity.this).load(AONE_MainActivity.this.appList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.i_ic_launcher)).into(imageView);
+                        adTitle.setText(AONE_MainActivity.this.appList.get(0).getTitle());
+                        Glide.with(AONE_MainActivity.this).load(AONE_MainActivity.this.appList.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.i_ic_launcher)).into(adIcon);
                         animation = AnimationUtils.loadAnimation(AONE_MainActivity.this.getApplicationContext(), R.anim.ad_shake);
                         // The text shakes until the dialog closes.
                         animation.setRepeatCount(Animation.INFINITE);
-                        button2.setOnClickListener(new View.OnClickListener() {
+                        downloadButton.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public final void onClick(View view) {
@@ -828,8 +828,8 @@ public class AONE_MainActivity extends AppCompatActivity implements AppListLoade
                             }
                         });
 
-                        textView.startAnimation(animation);
-                        button.setOnClickListener(new View.OnClickListener() {
+                        adText.startAnimation(animation);
+                        dismissButton.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public final void onClick(View view) {
